@@ -1,0 +1,7 @@
+package com.taltavik.admanager;
+
+class Wrapp 
+{
+	public boolean isFinished;
+	public Ad ad;
+}
