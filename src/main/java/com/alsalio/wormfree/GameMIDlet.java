@@ -277,40 +277,9 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 		
          myFont=new MyFont(this);
          
-         if(deviceType==2)
-		 {
-		  menuHVGA= new MenuCanvas(this);
-		  setContentView(menuHVGA);
-		 }
-		 else if(deviceType==1)
-		 {
-			menuQVGA= new com.alsalio.wormfree.QVGA.MenuCanvas(this);
-			setContentView(menuQVGA);
-		 }
-		 else
-		 if(deviceType==3)
-		 {
-		   menuWVGA= new com.alsalio.wormfree.WVGA.MenuCanvas(this);
-		   setContentView(menuWVGA);
-		 }
-		 else
-		 if(deviceType==4)
-		 {
-		   menuWVGA_854= new com.alsalio.wormfree.WVGA_854.MenuCanvas(this);
-		   setContentView(menuWVGA_854);
-		 }
-		 else
-		 if(deviceType==5)
-		 {
-		   menuWXGA_720= new com.alsalio.wormfree.WXGA_720.MenuCanvas(this);
-		   setContentView(menuWXGA_720);
-		 }
-		 else
-		 if(deviceType==6)
-		 {
-		   menuWXGA= new com.alsalio.wormfree.WXGA.MenuCanvas(this);
-		   setContentView(menuWXGA);		
-		 }
+         // The sound prompt comes first; its answer goes to Go, which shows the menu.
+         splash = new Splash(this);
+         setContentView(splash);
          
          openAccelerometer();
 	
@@ -1193,36 +1162,36 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	
 	/**
 	 * Returns the layout whose reference size is nearest to dw by dh. Distance is |refW-dw| +
-	 * |refH-dh|, compared against landscape sizes only. For 960x540: type 4 scores 106+60=166,
-	 * type 3 scores 160+60=220 and type 5 scores 320+180=500, so 4 is chosen.
+	 * |refH-dh|, compared against the portrait layout sizes. For 540x960: type 4 scores 60+106=166,
+	 * type 3 scores 60+160=220 and type 5 scores 180+320=500, so 4 is chosen.
 	 */
 	public int getClosestDeviceType(int dw, int dh)
 	{
 		int[] lw = new int[10];
 		int[] lh = new int[10];
-		lw[2] = Math.abs(480-dw);
-		lh[2] = Math.abs(320-dh);
+		lw[2] = Math.abs(320-dw);
+		lh[2] = Math.abs(480-dh);
 		int sum = lw[2] + lh[2];
 		
-		lw[1] = Math.abs(320-dw);
-		lh[1] = Math.abs(240-dh);
+		lw[1] = Math.abs(240-dw);
+		lh[1] = Math.abs(320-dh);
 
 		
-		lw[3] = Math.abs(800-dw);
-		lh[3] = Math.abs(480-dh);
+		lw[3] = Math.abs(480-dw);
+		lh[3] = Math.abs(800-dh);
 
 		
-		lw[4] = Math.abs(854-dw);
-		lh[4] = Math.abs(480-dh);
+		lw[4] = Math.abs(480-dw);
+		lh[4] = Math.abs(854-dh);
 
 		
-		lw[5] = Math.abs(1280-dw);
-		lh[5] = Math.abs(720-dh);
+		lw[5] = Math.abs(720-dw);
+		lh[5] = Math.abs(1280-dh);
 
 		
-		// Types 5 and 6 share the 1280 width, so only the height separates them here.
-		lw[6] = Math.abs(1280-dw);
-		lh[6] = Math.abs(800-dh);
+		// Types 5 and 6 share the 1280 height, so only the width separates them here.
+		lw[6] = Math.abs(800-dw);
+		lh[6] = Math.abs(1280-dh);
 
 		// Type 2 is the starting best. Each later check uses strict "<", so on a tie the earlier
 		// type is kept.

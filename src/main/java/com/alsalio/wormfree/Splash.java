@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * First screen asking whether to enable sounds. Touching Yes and releasing starts the game with
- * sound on. Touching No only clears the highlight.
+ * sound on; touching No and releasing starts it with sound off.
  */
 class Splash extends View implements View.OnTouchListener
 {
@@ -103,10 +103,10 @@ class Splash extends View implements View.OnTouchListener
             }
             case MotionEvent.ACTION_UP:
                 {
-                    // Release triggers Go(true) wherever the finger is lifted, provided the press
-                    // began on Yes.
+                    // Release triggers Go(true) or Go(false) wherever the finger is lifted,
+                    // depending on whether the press began on Yes or No.
                     if(touch1==true)midlet.Go(true);
-                    else if(touch2==true){}
+                    else if(touch2==true)midlet.Go(false);
                     
                     touch2 = false;
                     touch1 = false;

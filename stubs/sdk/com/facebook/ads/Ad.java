@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Facebook Audience Network's Ad (the SDK is not rebuilt here).
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
