@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -131,6 +132,7 @@ public class Utility
      
     public static void reportError(String tag, Exception exp)
     {   
+    	FlurryAgent.onError(tag, exp.getMessage(), exp);
     }
 	
 	public static void sleepThread(int milliSeconds)

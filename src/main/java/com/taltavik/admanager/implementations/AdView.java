@@ -82,10 +82,9 @@ class AdView extends View implements View.OnTouchListener{
     		Paint myPaint=new Paint(Paint.FILTER_BITMAP_FLAG);
 			myPaint.setColor(Color.rgb(255, 255, 255));
 			myPaint.setTypeface(Typeface.DEFAULT_BOLD);
-			// The text size comes from real screen pixels but is then scaled again by the matrix.
-			// With a 1280-wide screen it is 40 game units, which is 80 pixels on screen when the
-			// scale is 2.
-			myPaint.setTextSize(Math.max(Utility.getScreenWidth(), Utility.getScreenHeight())/32);
+			// The text size is in game units, like everything the matrix scales: 1/32 of the
+			// longer game-screen side.
+			myPaint.setTextSize(Math.max(Utility.getGameScreenWidth(), Utility.getGameScreenHeight())/32);
 			
 			if(bitmap==null){
 				canvas.drawText(text, Utility.getGameScreenWidth()/2-myPaint.measureText(text)/2, Utility.getGameScreenHeight()/2-myPaint.getTextSize()/2,myPaint);
