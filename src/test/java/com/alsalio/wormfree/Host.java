@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -165,7 +164,13 @@ public class Host {
 	@Implements(SurfaceView.class)
 	public static class ShadowGameSurface extends ShadowSurfaceView {
 		private final SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-			final Surface surface = new Surface(new SurfaceTexture(0));
+			// Robolectric's native Surface over a SurfaceTexture is never valid; this one is.
+			final Surface surface = new Surface() {
+				@Override
+				public boolean isValid() {
+					return true;
+				}
+			};
 			Bitmap frame;
 
 			@Override
