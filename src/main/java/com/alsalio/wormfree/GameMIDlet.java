@@ -282,6 +282,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
          setContentView(splash);
          
          openAccelerometer();
+         startReadingSocketData();
 	
 	}
 

@@ -402,11 +402,11 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 
         	if ( pause ) {
            	
-            	// The pause menu is three 160-wide columns between y=300 and y=500: resume,
-            	// restart, quit.
-            	if(xx1>=0&&xx1<=160&&yy1>=300&&yy1<=500)	resumeGame();
-            	else  if(xx1>=160&&xx1<=320&&yy1>=300&&yy1<=500)	restartGame();
-            	else if(xx1>=320&&xx1<=480&&yy1>=300&&yy1<=500)	quitGame();
+            	// The pause menu is three 160-wide columns between y=327 and y=527, matching the
+            	// image centred on 854/2: resume, restart, quit.
+            	if(xx1>=0&&xx1<=160&&yy1>=327&&yy1<=527)	resumeGame();
+            	else  if(xx1>=160&&xx1<=320&&yy1>=327&&yy1<=527)	restartGame();
+            	else if(xx1>=320&&xx1<=480&&yy1>=327&&yy1<=527)	quitGame();
            	}
         	
             else if(gameover){

@@ -368,9 +368,9 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
             }
             else if (gameover) {
 
-                // Shifts the touch 40 pixels right before testing the game over hit boxes, so
-                // every box below is effectively 40 pixels further left on screen.
-                x+=40;
+                // The boxes below are the 720-wide layout's; shifting the touch 40 pixels left
+                // places them centred on x=400 like the rest of this 800-wide screen.
+                x-=40;
                 if ((x >= 60 && x <= 360) && (y >= 860 && y <= 1200)) {
                     restartGame();
                 } else if ((x >= 360 && x <= 660) && (y >= 860 && y <= 1200)) {
