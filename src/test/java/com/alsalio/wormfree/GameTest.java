@@ -316,11 +316,11 @@ public class GameTest {
 		int v = enemySpeed;
 		Object worm = player();
 		move(worm, w / 2, h / 2);
-		Object e = enemy(3000, 40, 40);
-		assertEquals(v, vel(e).x);
-		assertEquals(v, vel(e).y);
+		Object e;
 		for (int id : new int[] { 3000, 3002 }) {
 			e = enemy(id, 40, 40);
+			assertEquals(v, vel(e).x);
+			assertEquals(v, vel(e).y);
 			set(e, "contextValue", 98);
 			update(e);
 			assertEquals(99, Host.field(e, "contextValue"));
