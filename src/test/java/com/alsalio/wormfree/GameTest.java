@@ -82,11 +82,8 @@ public class GameTest {
 	}
 
 	@Before
-	public void start() throws InterruptedException {
-		// A game thread of an earlier test may still sleep through its load and then start music.
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().endsWith(".MyCanvas")))
-				t.join(6000);
+	public void start() {
+		Host.awaitGameThreads();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		GameMIDlet.xValue = GameMIDlet.yValue = 0;
 	}

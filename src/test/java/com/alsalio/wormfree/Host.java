@@ -63,6 +63,23 @@ public class Host {
 		app.freeCanvas();
 	}
 
+	/**
+	 * Waits for the game threads that earlier tests stopped to end: one stopped during its load
+	 * sleep still loads the game and starts its music when the sleep ends.
+	 */
+	public static void awaitGameThreads() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement frame : t.getStackTrace())
+				if (frame.getClassName().endsWith(".MyCanvas")) {
+					try {
+						t.join(6000);
+					} catch (InterruptedException e) {
+						throw new RuntimeException(e);
+					}
+					break;
+				}
+	}
+
 	/** Reads a field of an app object by name, for placing touches where the app drew things. */
 	public static Object field(Object target, String name) {
 		try {

@@ -52,6 +52,7 @@ public class LaunchTest {
 
 	@Before
 	public void start() {
+		Host.awaitGameThreads();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		app = Host.launch(w, h, true).get();
 	}
