@@ -34,7 +34,10 @@ public class AdServer {
 	/** Each spot, then its providers in the order they are tried. */
 	static final String[][] ORDERS = { { "start", "admob", "facebook", "serverside" },
 			{ "middle", "facebook", "admob", "serverside" }, { "end" } };
-	static final String TIMEOUT_SECS = "30";
+	/** Seconds each provider gets: the networks answer at once; the house ad is fetched over https. */
+	static String timeout(String provider) {
+		return provider.equals("serverside") ? "10" : "1";
+	}
 	/** The house ad's image: its size and its one colour (orange). */
 	public static final int IMAGE_WIDTH = 240, IMAGE_HEIGHT = 160, IMAGE_RGB = 0xFF8C00;
 	static final int BEACONS = 2;
@@ -81,7 +84,7 @@ public class AdServer {
 			json.append(i == 0 ? "" : ",").append("{\"spot\":\"").append(ORDERS[i][0]).append("\",\"order\":[");
 			for (int j = 1; j < ORDERS[i].length; j++)
 				json.append(j == 1 ? "" : ",").append("{\"name\":\"").append(ORDERS[i][j]).append("\",\"timeout\":\"")
-						.append(TIMEOUT_SECS).append("\"}");
+						.append(timeout(ORDERS[i][j])).append("\"}");
 			json.append("]}");
 		}
 		return json.append("]}").toString().getBytes(StandardCharsets.UTF_8);

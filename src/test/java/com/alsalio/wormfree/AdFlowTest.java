@@ -57,7 +57,10 @@ public class AdFlowTest {
 
 	@Before
 	public void start() {
+		Host.awaitGameThreads();
+		Host.awaitAdThreads();
 		AdServer.start();
+		AdServer.up = true;
 		orders = AdServer.hits("/adManager/adapi2.php");
 		errors = FlurryAgent.errors.size();
 		app = Host.launch(w, h, true).get();
@@ -66,6 +69,7 @@ public class AdFlowTest {
 	@After
 	public void stop() {
 		settle();
+		AdServer.up = false; // other test classes expect no ads
 		Host.stop(app);
 	}
 

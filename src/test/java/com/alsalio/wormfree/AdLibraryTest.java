@@ -34,13 +34,16 @@ public class AdLibraryTest {
 
 	@Before
 	public void start() {
+		Host.awaitGameThreads();
+		Host.awaitAdThreads();
 		AdServer.start();
+		AdServer.up = true;
 	}
 
 	@After
 	public void stop() {
-		AdServer.up = true;
 		AdFlowTest.settle();
+		AdServer.up = false; // other test classes expect no ads
 		if (app != null) Host.stop(app);
 	}
 

@@ -80,6 +80,32 @@ public class Host {
 				}
 	}
 
+	/**
+	 * Waits (at most 30 s) for the ad downloads of apps that earlier tests launched to end: one
+	 * still running puts its ad into the ads of the app launched now (AdManager's statics). A
+	 * provider's own load thread, which AdManager leaves behind on a time-out, is not waited for.
+	 */
+	public static void awaitAdThreads() {
+		long end = System.currentTimeMillis() + 30000;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			boolean download = false;
+			for (StackTraceElement frame : t.getStackTrace()) {
+				if (frame.getMethodName().equals("downloadAdByName")) {
+					download = false;
+					break;
+				}
+				download |= frame.getClassName().startsWith("com.taltavik.admanager.AdManager");
+			}
+			if (download) {
+				try {
+					t.join(Math.max(1, end - System.currentTimeMillis()));
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
+	}
+
 	/** Reads a field of an app object by name, for placing touches where the app drew things. */
 	public static Object field(Object target, String name) {
 		try {
