@@ -1151,10 +1151,12 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	}
     
 	/**
-	 * Calls onResume directly to restore the game view and music that postScoreToFacebook paused.
+	 * Calls onResume directly to restore the game view that postScoreToFacebook paused, then the
+	 * music, which onResume leaves paused while a game canvas exists.
 	 */
 	private void backToGameFromFbPost(){
 			onResume();
+			resumeMusic();
 			webView.stopLoading();
 			webView = null;
 			progressDialog.dismiss();
