@@ -61,8 +61,9 @@ public class Play {
 	ActivityController<GameMIDlet> app;
 	ActivityController<? extends Activity> shown; // an activity the app started, shown in its place
 
-	/** The launch: the lead adds the stand-in servers' start here. */
+	/** The launch, with the stand-in servers of stubs/servers running. */
 	static ActivityController<GameMIDlet> launch(int w, int h, boolean sensor) {
+		standins.ScoreServer.start();
 		return Host.launch(w, h, sensor);
 	}
 
