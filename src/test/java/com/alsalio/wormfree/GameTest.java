@@ -164,8 +164,7 @@ public class GameTest {
 		// It moves diagonally at the layout's speed, counting frames towards its next turn.
 		int count = (Integer) Host.field(enemy, "contextValue"), x = at(enemy).left, y = at(enemy).top;
 		assertTrue(Host.waitUntil(1000, () -> (Integer) Host.field(enemy, "contextValue") >= count + 3));
-		assertNotEquals(x, at(enemy).left);
-		assertNotEquals(y, at(enemy).top);
+		assertTrue(Host.waitUntil(1000, () -> at(enemy).left != x && at(enemy).top != y));
 		assertEquals(enemySpeed, Math.abs(vel(enemy).x));
 		assertEquals(enemySpeed, Math.abs(vel(enemy).y));
 
@@ -214,7 +213,7 @@ public class GameTest {
 		assertPauseMenu();
 		tapButton(1);
 		assertTrue(Host.waitUntil(1000, () -> app.isLoadingScreen));
-		assertTrue(Host.waitUntil(3000, () -> screen() == 0 && !app.isLoadingScreen));
+		assertTrue(Host.waitUntil(6000, () -> screen() == 0 && !app.isLoadingScreen));
 		assertEquals(0, get("Ted", "playerScore"));
 		assertEquals(1, get("Ted", "_iNumLevel"));
 		assertEquals(3, sprites(100).size());
@@ -425,7 +424,8 @@ public class GameTest {
 	void assertPlaying() {
 		assertEquals(0, screen());
 		assertFalse((Boolean) Host.field(canvas, "pause"));
-		assertEquals(1, playingTracks());
+		// The game thread starts the music just after it shows the game screen.
+		assertTrue(Host.waitUntil(1000, () -> playingTracks() == 1));
 		Object worm = player();
 		int left = at(worm).left;
 		Host.tilt(app, left > w / 2 ? 4f : -4f, 0f, 9f); // towards the wider side

@@ -64,6 +64,7 @@ public class Play {
 	/** The launch, with the stand-in servers of stubs/servers running. */
 	static ActivityController<GameMIDlet> launch(int w, int h, boolean sensor) {
 		standins.ScoreServer.start();
+		standins.AdServer.start();
 		return Host.launch(w, h, sensor);
 	}
 
