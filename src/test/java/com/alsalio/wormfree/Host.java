@@ -178,15 +178,14 @@ public class Host {
 
 	/** What the screen shows now: the game surface's last frame, or the content view drawn. */
 	public static Bitmap shot(Activity activity) {
-		Activity top = activity;
-		View view = content(top);
+		View view = content(activity);
 		if (view instanceof SurfaceView) {
 			synchronized (Host.class) {
 				return screen.copy(Bitmap.Config.ARGB_8888, false);
 			}
 		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		if (view != null) top.getWindow().getDecorView().draw(new Canvas(bitmap));
+		if (view != null) activity.getWindow().getDecorView().draw(new Canvas(bitmap));
 		return bitmap;
 	}
 
