@@ -61,8 +61,8 @@ class Splash extends View implements View.OnTouchListener
             canvas.drawBitmap(msg[i], xPos+2, getHeight()-20, null);
             xPos+=msg[i].getWidth()+1;
         }
-        // The highlight positions (0,298) and (440,298) and the touch zones below are fixed pixel
-        // values. Unlike the text, they do not scale with the view size.
+        // The y values of the highlights and touch zones, and the "yes" ones, are fixed pixel
+        // values. The "no" zone and highlight keep to the right edge, as the word does.
         if(touch1==true)canvas.drawBitmap(touchImage, 0, 298, null);
         
         msg = MyFont.getFontString("no");
@@ -73,7 +73,7 @@ class Splash extends View implements View.OnTouchListener
             canvas.drawBitmap(msg[i], getWidth()-lineLength-8+xPos, getHeight()-20, null);
             xPos+=msg[i].getWidth()+1;
         }
-        if(touch2==true)canvas.drawBitmap(touchImage, 440, 298, null);
+        if(touch2==true)canvas.drawBitmap(touchImage, getWidth()-40, 298, null);
     
     }
 
@@ -92,7 +92,7 @@ class Splash extends View implements View.OnTouchListener
                     
                     invalidate();
                 }
-                else if(xx>=430 && yy>=250)
+                else if(xx>=getWidth()-50 && yy>=250)
                 {
                     touch2 = true;
                     touch1 = false;

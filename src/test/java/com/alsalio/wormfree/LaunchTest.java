@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.flurry.android.FlurryAgent;
@@ -91,10 +90,8 @@ public class LaunchTest {
 
 	@Test
 	public void splashNoShowsTheMenuSilent() {
-		// The "no" zone is fixed at x >= 430, y >= 250 of the prompt view.
-		View splash = Host.content(app);
-		Host.touch(splash, MotionEvent.ACTION_DOWN, 440, 300);
-		Host.touch(splash, MotionEvent.ACTION_UP, 440, 300);
+		// The centre of the word "no", drawn at the bottom right.
+		Host.tap(app, w - 8 - MyFont.stringWidth("no") / 2, h - 20 + MyFont.stringHeight() / 2);
 		assertEquals("com.alsalio.wormfree." + layout + ".MenuCanvas", Host.content(app).getClass().getName());
 		assertEquals(0, GameMIDlet.volume);
 		assertEquals(1, playingTracks());
