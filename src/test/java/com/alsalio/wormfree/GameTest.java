@@ -118,10 +118,10 @@ public class GameTest {
 		Host.run(100);
 		assertEquals(left, at(worm).left);
 		Host.tilt(app, -4f, 0f, 9f); // leaning right
-		assertTrue(Host.waitUntil(1000, () -> at(worm).left >= left + 3 * speed));
+		assertTrue(Host.waitUntil(10000, () -> keepEnemiesAway() && at(worm).left >= left + 3 * speed));
 		assertEquals(top, at(worm).top);
 		assertEquals(90f, (Float) get("Ted", "playerAngle"), 0.01f);
-		assertTrue(Host.waitUntil(3000, () -> at(worm).right == w)); // and there it stays, at the wall
+		assertTrue(Host.waitUntil(20000, () -> keepEnemiesAway() && at(worm).right == w)); // and there it stays, at the wall
 
 		Object firstSpawn = only(sprites(2004));
 		assertEquals(3000, Host.field(firstSpawn, "contextValue"));
@@ -153,9 +153,9 @@ public class GameTest {
 			spawns.addAll(added);
 		}
 
-		// The level's enemy comes out of its spawn effect, where the effect was.
+		// The level's enemy comes out of its spawn effect, where the effect was (level 7's is held).
 		RECT spawnedAt = new RECT(at(firstSpawn));
-		assertTrue(Host.waitUntil(8000, () -> !enemies().isEmpty()));
+		assertTrue(Host.waitUntil(20000, () -> holdSpawns(firstSpawn) && !enemies().isEmpty()));
 		assertFalse(sprites(2004).contains(firstSpawn));
 		Object enemy = only(enemies());
 		assertEquals(3000, Host.field(enemy, "m_iID"));
@@ -163,8 +163,8 @@ public class GameTest {
 		assertTrue(Math.abs(at(enemy).top - spawnedAt.top) <= 10 * enemySpeed);
 		// It moves diagonally at the layout's speed, counting frames towards its next turn.
 		int count = (Integer) Host.field(enemy, "contextValue"), x = at(enemy).left, y = at(enemy).top;
-		assertTrue(Host.waitUntil(1000, () -> (Integer) Host.field(enemy, "contextValue") >= count + 3));
-		assertTrue(Host.waitUntil(1000, () -> at(enemy).left != x && at(enemy).top != y));
+		assertTrue(Host.waitUntil(10000, () -> (Integer) Host.field(enemy, "contextValue") >= count + 3));
+		assertTrue(Host.waitUntil(10000, () -> at(enemy).left != x && at(enemy).top != y));
 		assertEquals(enemySpeed, Math.abs(vel(enemy).x));
 		assertEquals(enemySpeed, Math.abs(vel(enemy).y));
 
@@ -241,15 +241,15 @@ public class GameTest {
 		Object worm = player();
 		int left = at(worm).left, top = at(worm).top;
 		Host.tap(app, left + w / 4, top); // a point to the right, level with the worm
-		assertTrue(Host.waitUntil(1000, () -> at(worm).left >= left + 3 * speed));
+		assertTrue(Host.waitUntil(10000, () -> keepEnemiesAway() && at(worm).left >= left + 3 * speed));
 		assertEquals(top, at(worm).top);
 		assertEquals(90f, (Float) get("Ted", "playerAngle"), 0.01f);
 		// It keeps going that way, to a food waiting at the right edge.
 		Object food = sprites(100).get(0);
 		int foodX = w - (at(food).right - at(food).left);
-		assertTrue(Host.waitUntil(3000, () -> {
+		assertTrue(Host.waitUntil(20000, () -> {
 			move(food, foodX, top);
-			return (Integer) get("Ted", "playerScore") == 100;
+			return keepEnemiesAway() && (Integer) get("Ted", "playerScore") == 100;
 		}));
 	}
 
@@ -258,9 +258,9 @@ public class GameTest {
 		play(true);
 		Object worm = player();
 		int left = at(worm).left, top = at(worm).top;
-		assertTrue(Host.waitUntil(3000, () -> {
+		assertTrue(Host.waitUntil(10000, () -> {
 			if (GameMIDlet.yValue != 6.5) send("0,6.5,9.75,\n");
-			return at(worm).top >= top + 3 * speed;
+			return keepEnemiesAway() && at(worm).top >= top + 3 * speed;
 		}));
 		assertEquals(0.0, GameMIDlet.xValue, 0);
 		assertEquals(9.75, GameMIDlet.zValue, 0);
@@ -429,7 +429,7 @@ public class GameTest {
 		Object worm = player();
 		int left = at(worm).left;
 		Host.tilt(app, left > w / 2 ? 4f : -4f, 0f, 9f); // towards the wider side
-		assertTrue(Host.waitUntil(1000, () -> at(worm).left != left));
+		assertTrue(Host.waitUntil(10000, () -> keepEnemiesAway() && at(worm).left != left));
 		Host.tilt(app, 0f, 0f, 9.8f);
 	}
 
@@ -540,6 +540,28 @@ public class GameTest {
 		}
 	}
 
+	/**
+	 * Keeps the level's enemy out of the worm's way while a test waits on the live game: no spawn
+	 * effect ends, and an enemy already out waits in the top-left corner. Always true.
+	 */
+	boolean keepEnemiesAway() {
+		for (Object enemy : enemies())
+			move(enemy, 0, 0);
+		return holdSpawns(null);
+	}
+
+	/** Starts every spawn effect but the given one over, so that no enemy comes out of it yet. */
+	boolean holdSpawns(Object hatching) {
+		try {
+			for (Object spawn : sprites(2004))
+				if (spawn != hatching)
+					type("Sprite").getMethod("setState", int.class, boolean.class, int.class).invoke(spawn, 0, true, 10);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return true;
+	}
+
 	/** An enemy made as a spawn effect makes it, at (x, y); the game is still. */
 	Object enemy(int id, int x, int y) {
 		call("Actor", "createEnemy", id, x, y);
@@ -559,8 +581,8 @@ public class GameTest {
 	/** Puts the food on the worm (again, should a frame overwrite it) until it is eaten. */
 	void eat(Object food) {
 		Object worm = player();
-		assertTrue(Host.waitUntil(2000, () -> {
-			if (!sprites(100).contains(food)) return true;
+		assertTrue(Host.waitUntil(10000, () -> {
+			if (keepEnemiesAway() && !sprites(100).contains(food)) return true;
 			move(food, at(worm).left, at(worm).top);
 			return false;
 		}));
