@@ -212,11 +212,11 @@ public class GameTest {
 		pauseIcon.run();
 		assertPauseMenu();
 		tapButton(1);
-		assertTrue(Host.waitUntil(1000, () -> app.isLoadingScreen));
-		assertTrue(Host.waitUntil(6000, () -> screen() == 0 && !app.isLoadingScreen));
-		assertEquals(0, get("Ted", "playerScore"));
+		// The level starts over behind the loading screen, before a new food can land on the worm.
+		assertTrue(Host.waitUntil(6000, () -> app.isLoadingScreen && (Integer) get("Ted", "playerScore") == 0
+				&& sprites(100).size() == 3));
 		assertEquals(1, get("Ted", "_iNumLevel"));
-		assertEquals(3, sprites(100).size());
+		assertTrue(Host.waitUntil(6000, () -> screen() == 0 && !app.isLoadingScreen));
 		assertPlaying();
 
 		// The host pauses the activity: the pause menu, and the game stands still until resumed.

@@ -119,8 +119,11 @@ public class ScoreTest {
 		assertFalse(box.isShowing());
 	}
 
-	/** Plays from the menu, eats one food (100 points) and dies on an enemy: the overlay shows. */
-	void gameOver() {
+	/**
+	 * Plays from the menu, eats one food (100 points; a food the game put on the worm is eaten too)
+	 * and dies on an enemy: the overlay shows. Returns the score.
+	 */
+	int gameOver() {
 		app = Host.launch(W, H, true).get();
 		menuButton(app, 0);
 		View canvas = Host.content(app);
@@ -139,7 +142,9 @@ public class ScoreTest {
 		Actor.createEnemy(3000, worm.left, worm.top);
 		assertTrue(Host.waitUntil(2000, () -> Ted.dead));
 		assertTrue(Host.waitUntil(6000, () -> (Boolean) Host.field(canvas, "gameover")));
-		assertEquals(100, Host.field(MyCanvas.mr, "playerScore"));
+		int eaten = 3 - (int) new ArrayList<>(sprites).stream().filter(s -> (Integer) Host.field(s, "m_iID") == 100).count();
+		assertEquals(100 * eaten, Host.field(MyCanvas.mr, "playerScore"));
+		return 100 * eaten;
 	}
 
 	@Test
@@ -171,10 +176,10 @@ public class ScoreTest {
 
 	@Test
 	public void gameOverAsksTheNameAndTheOverlaysNameButtonAsksAgain() {
-		gameOver();
+		int points = gameOver();
 		typeName("Ann");
 		assertEquals("Ann", GameMIDlet.topName);
-		assertEquals(100, GameMIDlet.topScore);
+		assertEquals(points, GameMIDlet.topScore);
 		assertEquals("Ann", app.getPreferences(0).getString("topName", ""));
 		Host.tap(app, 160, 72);
 		typeName("Bob");
@@ -187,7 +192,7 @@ public class ScoreTest {
 		saved("Ann", 0);
 		post(true, "Cat", 500);
 		post(true, "Dan", 50);
-		gameOver();
+		int points = gameOver();
 		View canvas = Host.content(app);
 		synchronized (ScoreServer.class) {
 			Host.tap(app, 160, 212);
@@ -197,7 +202,7 @@ public class ScoreTest {
 		Score score = score();
 		assertTrue(Host.waitUntil(5000, () -> score.info));
 		assertEquals("Ann", score.names[1]);
-		assertEquals("100", score.scores[1]);
+		assertEquals(String.valueOf(points), score.scores[1]);
 		assertEquals("2", score.globalRank);
 		Host.tap(app, 10, H - 10);
 		assertSame(canvas, Host.content(app));
@@ -235,14 +240,14 @@ public class ScoreTest {
 
 	@Test
 	public void facebookPostShowsThePageWithTheScoreAndCancelPostOrBackReturnToTheGameWithMusic() {
-		gameOver();
+		int points = gameOver();
 		typeName("Ann");
 		View canvas = Host.content(app);
 		for (String close : new String[] { "closeyymmnnx", "closeyymmnn", null }) {
 			Host.tap(app, 160, 280);
 			WebView page = (WebView) Host.content(app);
 			String url = shadowOf(page).getLastLoadedUrl();
-			assertTrue(url, url.contains("value=100&"));
+			assertTrue(url, url.contains("value=" + points + "&"));
 			assertEquals(0, playingTracks());
 			WebViewClient client = shadowOf(page).getWebViewClient();
 			client.onPageStarted(page, url, null);
