@@ -1491,23 +1491,22 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 			 ServerSocket serverSocket = null;
 			 		try 
 			 		{
-			 			// If binding port 4444 fails, serverSocket stays null and the accept below
-			 			// will throw on every pass.
+			 			// If binding port 4444 fails, there is no feed.
 			 			serverSocket = new ServerSocket(4444);
 			 		} 
 			 		catch (IOException e)
 			 		{
 			 			System.out.println("Could not listen on port: 4444");
+			 			return;
 			 		}
 			 		
 			 		
 			 		System.out.println("Server started. Listening to the port 4444");
 			 		while(true)
 			 		{
-			 			try 
+			 			// The client is closed however its line ends, and a bad line leaves the listener on.
+			 			try (Socket clientSocket = serverSocket.accept())
 			 			{
-			 			
-				 		 	Socket clientSocket = serverSocket.accept();    
 					 	
 				 		 	//Receive Data here
 				 		 	InputStreamReader isr = new InputStreamReader(clientSocket.getInputStream());
@@ -1535,7 +1534,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 							isr.close();
 							clientSocket.close();
 			           }
-			 		   catch (IOException e) 
+			 		   catch (IOException | RuntimeException e) 
 			 		   {
 			 		       System.out.println("Problem in message reading");
 			 		   }

@@ -99,9 +99,9 @@ public class ImageSet
 		try
 		{
 			buffer = ImageLoader.loadImage(name,context);
-			// A nonzero offset with the full width and height reaches past the bitmap edge.
+			// A nonzero offset keeps the part from (x, y) to the bitmap's edges.
 			if ((x != 0) || (y != 0))
-				buffer = ImageSet.getImageRegion(buffer,x,y,buffer.getWidth(),buffer.getHeight());
+				buffer = ImageSet.getImageRegion(buffer,x,y,buffer.getWidth()-x,buffer.getHeight()-y);
 		} catch(Exception e){ System.out.println("can't load file: "+name); return null; }
 		
 		return buffer;

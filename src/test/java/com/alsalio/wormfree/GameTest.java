@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -216,7 +217,14 @@ public class GameTest {
 		assertTrue(Host.waitUntil(6000, () -> app.isLoadingScreen && (Integer) get("Ted", "playerScore") == 0
 				&& sprites(100).size() == 3));
 		assertEquals(1, get("Ted", "_iNumLevel"));
-		assertTrue(Host.waitUntil(6000, () -> screen() == 0 && !app.isLoadingScreen));
+		// The host pauses the activity while the level loads: the game comes up on the pause menu.
+		controller.pause();
+		assertTrue(Host.waitUntil(6000, () -> !app.isLoadingScreen && !app.waitUIThread));
+		assertEquals(201, screen());
+		assertEquals(0, playingTracks());
+		controller.resume();
+		assertPauseMenu();
+		tapButton(0);
 		assertPlaying();
 
 		// The host pauses the activity: the pause menu, and the game stands still until resumed.
@@ -256,6 +264,8 @@ public class GameTest {
 	@Test
 	public void linesSentToPort4444SteerTheWorm() {
 		play(true);
+		send(""); // a client that sends no line, then a line that is not "x,y,z,": the port stays open
+		send("left\n");
 		Object worm = player();
 		int left = at(worm).left, top = at(worm).top;
 		assertTrue(Host.waitUntil(10000, () -> {
@@ -622,12 +632,13 @@ public class GameTest {
 	}
 
 	static void send(String line) {
-		try (Socket socket = new Socket("127.0.0.1", 4444)) {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("127.0.0.1", 4444), 1000); // none waiting in a full queue
 			OutputStream out = socket.getOutputStream();
 			out.write(line.getBytes(StandardCharsets.US_ASCII));
 			out.flush();
 		} catch (IOException e) {
-			// not listening yet: sent again on the next poll
+			// not listening yet, or not taking clients: sent again on the next poll
 		}
 	}
 }

@@ -82,6 +82,11 @@ public class LaunchTest {
 	public void splashYesShowsTheLayoutsMenuWithSound() {
 		assertEquals(Arrays.asList("QVGA", "HVGA", "WVGA", "WVGA_854", "WXGA_720", "WXGA").indexOf(layout) + 1, GameMIDlet.deviceType);
 		assertTrue(Host.content(app) instanceof Splash);
+		// The layout's images, whole or clipped from an offset to their edges.
+		Bitmap loading = ImageLoader.loadImage("loading", app), clipped = ImageSet.loadClippedImage(app, "loading", 10, 5);
+		assertEquals(loading.getWidth() - 10, clipped.getWidth());
+		assertEquals(loading.getHeight() - 5, clipped.getHeight());
+		assertEquals(loading.getPixel(30, 40), clipped.getPixel(20, 35));
 		View menu = menu();
 		assertEquals("com.alsalio.wormfree." + layout + ".MenuCanvas", menu.getClass().getName());
 		assertEquals(100, GameMIDlet.volume);

@@ -564,6 +564,8 @@ public class MyCanvas extends SurfaceView implements Runnable,
 				gamemidlet.isLoadingScreen = false;
 				currentScreen = 0;
 				gamemidlet.playMusic(301);
+				// A host pause that came during the sleep above met screen 202; it takes effect now.
+				if (!runningLoop) pause();
 			} else {
 				Ted.restartLevel();
 				Ted.running = true;
@@ -573,6 +575,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 				gamemidlet.isLoadingScreen = false;
 				currentScreen = 0;
 				gamemidlet.playMusic(301);
+				if (!runningLoop) pause();
 				isRestart = false;
 			}
 		} else if (currentScreen == 212) {

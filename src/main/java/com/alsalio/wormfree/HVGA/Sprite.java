@@ -206,7 +206,7 @@ public boolean startAnimation = true;
 			if(timeOnThisFrame > imageSet.getAnimTimePerFrame(currentState)){
 				if(!startAnimation) {
 					startAnimation = true;
-					currentStateBegan = System.currentTimeMillis();
+					currentStateBegan = lastFrameChange = System.currentTimeMillis();
 					
 				} else {
 				this.currentFrame++;

@@ -154,7 +154,7 @@ public class Sprite implements Constant {
 	            currentStateBegan = System.currentTimeMillis();
 	            m_pBitmap = this.imageSet.stateFrames[currentState][currentFrame];
 	            // After a state change, the first timed tick only restarts the clock. Frames
-	            // advance from the tick after that.
+	            // advance one frame time after that.
 	            startAnimation = false;
 	            try{
 	                // The new frame may differ in size, so this also resizes m_rcPosition to the
@@ -219,7 +219,7 @@ public class Sprite implements Constant {
 	            if (currentTime > imageSet.getAnimTimePerFrame(currentState)) {
 	                if(startAnimation == false) {
 	                    startAnimation = true;
-	                    currentStateBegan = System.currentTimeMillis();
+	                    currentStateBegan = lastFrameChange = System.currentTimeMillis();
 	                } else {
 	                    currentFrame++;
 	                    lastFrameChange = System.currentTimeMillis();

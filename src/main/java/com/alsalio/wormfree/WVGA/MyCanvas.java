@@ -392,6 +392,8 @@ View.OnKeyListener   {
 	          	    	gamemidlet.isLoadingScreen = false;
 	          	    	 currentScreen = 0;
 	          	    	gamemidlet.playMusic(301);
+	          	    	// A host pause that came during the sleep above met screen 202; it takes effect now.
+	          	    	if (!runningLoop) pause();
 	          	    	}
 	          	    	else
 	          	    	{
@@ -404,6 +406,7 @@ View.OnKeyListener   {
 	          	    		gamemidlet.isLoadingScreen = false;
 	          	    		currentScreen = 0;
 	          	    		gamemidlet.playMusic(301);
+	          	    		if (!runningLoop) pause();
 	          	    		isRestart = false;
 	          	    	}
 	          	   	

@@ -356,7 +356,7 @@ public class Sprite implements Constant
                 if (!startAnimation)
                 {
                     startAnimation = true;
-                    currentStateBegan = System.currentTimeMillis();
+                    currentStateBegan = lastFrameChange = System.currentTimeMillis();
                 }
                 else
                 {

@@ -306,6 +306,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
             
             currentScreen = 0;
             gamemidlet.playMusic(301);
+            // A host pause that came during the sleep above met screen 202; it takes effect now.
+            if (!runningLoop) pause();
             isRestart = false;
 
         } else if (currentScreen == 212) {

@@ -254,7 +254,7 @@ public class Sprite implements Constant {
       if (deltaTime > imageSet.getAnimTimePerFrame(currentState)) {
         if (startAnimation == false) {
           startAnimation = true;
-          currentStateBegan = System.currentTimeMillis();
+          currentStateBegan = lastFrameChange = System.currentTimeMillis();
           return;
         }
 

@@ -248,6 +248,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                     gamemidlet.isLoadingScreen = false;
                     currentScreen = 0;
                     gamemidlet.playMusic(301);
+                    // A host pause that came during the sleep above met screen 202; it takes effect now.
+                    if (!runningLoop) pause();
 
                 } else {
 
@@ -262,6 +264,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                     gamemidlet.isLoadingScreen = false;
                     currentScreen = 0;
                     gamemidlet.playMusic(301);
+                    if (!runningLoop) pause();
                     // Cleared last so the next entry to screen 202 is treated as a fresh start
                     // unless restartGame sets it again.
                     isRestart = false;

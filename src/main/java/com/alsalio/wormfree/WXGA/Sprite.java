@@ -173,7 +173,7 @@ public class Sprite implements Constant{
 	                    if(System.currentTimeMillis()-lastFrameChange> imageSet.getAnimTimePerFrame(currentState)) {
 	        		            if(!startAnimation) {
 	                                startAnimation = true;
-	        		                currentStateBegan = System.currentTimeMillis();
+	        		                currentStateBegan = lastFrameChange = System.currentTimeMillis();
 	        		            }else{
 	            			        currentFrame += 1;
 	        			            lastFrameChange=System.currentTimeMillis(); 

@@ -265,6 +265,8 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
                     g.isLoadingScreen = false;
                     currentScreen = 0;
                     g.playMusic(301);
+                    // A host pause that came during the sleep above met screen 202; it takes effect now.
+                    if (!runningLoop) pause();
                 } else {
                     Ted.restartLevel();
                     Ted.running = true;
@@ -275,6 +277,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
                     g.isLoadingScreen = false;
                     currentScreen = 0;
                     g.playMusic(301);
+                    if (!runningLoop) pause();
                     // Reset so that a later first-time load does not take the restart path.
                     isRestart = false;
                 }

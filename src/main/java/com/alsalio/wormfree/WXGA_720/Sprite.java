@@ -157,11 +157,11 @@ public class Sprite implements Constant{
 		if(imageSet.getTotalFrames(currentState) > 1 && imageSet.getAnimTime(currentState) > 0){
 			long deltaTime = System.currentTimeMillis() - lastFrameChange;
 			if ( deltaTime > imageSet.getAnimTimePerFrame(currentState) ) {
-				// The first elapsed interval only resets currentStateBegan; frames begin advancing
-				// on the interval after.
+				// The first elapsed interval only resets currentStateBegan and lastFrameChange;
+				// frames begin advancing one frame time after.
 				if(!startAnimation){
 					startAnimation = true;
-					currentStateBegan = System.currentTimeMillis();
+					currentStateBegan = lastFrameChange = System.currentTimeMillis();
 				} else {
 					currentFrame++;
 					lastFrameChange = System.currentTimeMillis();
