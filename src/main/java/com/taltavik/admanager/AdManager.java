@@ -1,6 +1,7 @@
 package com.taltavik.admanager;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.taltavik.Constants;
@@ -20,7 +21,7 @@ public abstract class AdManager
 	private static DictionaryKeyValue adsDictionary;
     private static DictionaryKeyValue orderDictionary;
     private static DictionaryKeyValue bindingDictionary;
-    private static boolean isInitialized = false;
+    private static volatile boolean isInitialized = false;
     public static AdManager instance;
     
     public AdManager() {
@@ -250,7 +251,7 @@ public abstract class AdManager
     	Object[] keys = dict.getAllKeys();
     	for(int i=0; i<keys.length; i++) {
     		String key = (String) keys[i];
-    		str += "&" + key + "=" + dict.get(key);
+    		str += "&" + key + "=" + Uri.encode(dict.get(key) + "");
     	}
 		return str;
 	}

@@ -2,6 +2,6 @@ package com.taltavik.admanager;
 
 class Wrapp 
 {
-	public boolean isFinished;
+	public volatile boolean isFinished;
 	public Ad ad;
 }

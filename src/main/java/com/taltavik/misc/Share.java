@@ -1,6 +1,7 @@
 package com.taltavik.misc;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.taltavik.Constants;
 import com.taltavik.utilities.Utility;
@@ -41,8 +42,7 @@ public class Share {
 	
 	public static void shareOnWhatsApp(final String text)
 	{
-		// The text goes into the URL unencoded, so characters such as & or spaces pass through as
-		// written.
-		Utility.openURL("whatsapp://send?text=" + text);
+		// The text is URL-encoded, so characters such as & or # stay part of it.
+		Utility.openURL("whatsapp://send?text=" + Uri.encode(text));
 	}
 }

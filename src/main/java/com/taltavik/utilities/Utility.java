@@ -154,9 +154,7 @@ public class Utility
             HttpClient httpClient = new DefaultHttpClient();
 		    HttpGet httpGet = new HttpGet(urlString);
 		   
-		    // getHeaders returns an array, not null, so as written this check never sets the
-		    // custom User-Agent.
-		    if (httpGet.getHeaders("User-Agent") == null)
+		    if (httpGet.getHeaders("User-Agent").length == 0)
 		    {
 			    httpGet.setHeader("User-Agent", getCustomUA());
 		    }
@@ -219,14 +217,14 @@ public class Utility
             HttpClient httpClient = new DefaultHttpClient();
 		    HttpPost httpPost = new HttpPost(urlString);
 		    
-		    if (httpPost.getHeaders("User-Agent") == null)
+		    if (httpPost.getHeaders("User-Agent").length == 0)
 		    {
 			    httpPost.setHeader("User-Agent", getCustomUA());
 		    }
 		    
 		    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();			
-		    // "a=1&b=2" becomes the pairs (a,1) and (b,2); a part with no "=" or an empty value is
-		    // dropped.
+		    // "a=1&b=2" becomes the pairs (a,1) and (b,2), each value URL-decoded; a part with no "="
+		    // or an empty value is dropped.
 		    String[] lines = postParams.split("&");
 		    
 		    Debug.print("postParameters:  (count: " + lines.length + ")");
@@ -235,11 +233,11 @@ public class Utility
 			{
 				if(lines[i].contains("="))
 				{
-					// split("=") cuts at every "=", so in "k=a=b" only "a" is kept as the value.
-					String[] keyvalue = lines[i].split("=");
-					if(keyvalue.length >= 2)
+					// Only the first "=" separates, so in "k=a=b" the value is "a=b".
+					String[] keyvalue = lines[i].split("=", 2);
+					if(keyvalue.length >= 2 && keyvalue[1].length() > 0)
 					{
-						nameValuePairs.add(new BasicNameValuePair(keyvalue[0], keyvalue[1]));
+						nameValuePairs.add(new BasicNameValuePair(keyvalue[0], Uri.decode(keyvalue[1])));
 						Debug.print(keyvalue[0] + " ==> " + keyvalue[1]);
 					}
 				}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.flurry.android.FlurryAgent;
@@ -130,6 +131,8 @@ public class AdFlowTest {
 		assertTrue(textRows(shot) >= textSize / 2);
 
 		tapAd(ad, 20, 790);
+		// A second finger coming down after "no" closed the ad does nothing more.
+		Host.touch(Host.content(ad), MotionEvent.ACTION_POINTER_DOWN, w / 2, h / 2);
 		assertTrue(ad.isFinishing());
 		assertTrue(showing(app, "MyCanvas"));
 		assertNull(shadowOf(app).getNextStartedActivity());

@@ -11,6 +11,7 @@ import com.taltavik.admanager.implementations.ServerSideAdActivity;
 import com.taltavik.analytics.AnalyticsManager;
 import com.taltavik.misc.Share;
 import com.taltavik.utilities.DictionaryKeyValue;
+import com.taltavik.utilities.Utility;
 
 import java.util.Collections;
 
@@ -114,5 +115,13 @@ public class AdLibraryTest {
 		Intent share = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, share.getAction());
 		assertEquals("whatsapp://send?text=Worm", share.getDataString());
+		Share.shareOnWhatsApp("Worm & co #1");
+		assertEquals("Worm & co #1", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("text"));
+	}
+
+	@Test
+	public void aFormValueSentToTheAdServerKeepsItsEqualsSigns() {
+		String ad = Utility.getStringResponseFromServer("https://www.adserver.example/adManager/serverside/ad.php", "&adLocation=c3BvdA==");
+		assertTrue(ad, ad.contains(AdServer.clickUrl("c3BvdA==") + "\""));
 	}
 }

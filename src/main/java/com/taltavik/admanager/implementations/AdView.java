@@ -106,9 +106,10 @@ class AdView extends View implements View.OnTouchListener{
 	}
 
 	public void pointerPressed(int x,int y,int pointerID){
-		// x and y are in game-screen units. noBitmap must not be null here, or getWidth throws.
-		// Any touch outside the "no" area counts as an ad click.
-		if(x<noBitmap.getWidth() && y>Utility.getGameScreenHeight()-noBitmap.getHeight()){
+		// x and y are in game-screen units. A touch after the ad has closed is dropped.
+		// Any touch outside the "no" area, or with no "no" image, counts as an ad click.
+		if(((Activity) context).isFinishing()) return;
+		if(noBitmap!=null && x<noBitmap.getWidth() && y>Utility.getGameScreenHeight()-noBitmap.getHeight()){
 			returnToGame();
 		}else{
 			Utility.openURL(clickUrl);

@@ -33,8 +33,8 @@ public class AdmobAd extends Ad{
 
 	private InterstitialAd interstitial;
 
-	private boolean isLoading = false;
-	private boolean isFailedToLoad = false;
+	private volatile boolean isLoading = false;
+	private volatile boolean isFailedToLoad = false;
 	private boolean isAdShown = false;
 
 	public boolean cacheAd(final String adSpot) {

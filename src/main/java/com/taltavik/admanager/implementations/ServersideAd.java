@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.taltavik.Constants;
 import com.taltavik.admanager.Ad;
@@ -84,9 +85,8 @@ public class ServersideAd extends Ad {
 					if(action.getString("type").equals("url"))
 						clickUrl=action.getString("url");
 					
-					// The action flag is taken from the last entry that has it. A missing "action"
-					// key throws JSONException instead of giving null.
-					if(action.getString("action")!=null)
+					// The action flag is taken from the last entry that has it.
+					if(action.optString("action", null)!=null)
 						this.action=action.getString("action").equals("1")?true:false;
 				}
 				
@@ -143,13 +143,13 @@ public class ServersideAd extends Ad {
 	
 	
 	private static String getParametersAsString(DictionaryKeyValue dictionary){
-		// Each pair is written as "&key=value", so the string starts with '&'. Values are not
+		// Each pair is written as "&key=value", so the string starts with '&'. Values are
 		// URL-encoded.
 		String values="";
 		Object[] array=dictionary.getAllKeys();
 		for (int i = 0; i < array.length; i++) {
 			String key=(String)array[i];
-			values=new StringBuilder().append(values).append("&").append(key).append("=").append(dictionary.get(key)).toString(); 
+			values=new StringBuilder().append(values).append("&").append(key).append("=").append(Uri.encode(dictionary.get(key)+"")).toString(); 
 		}
 		
 		return values;
@@ -167,6 +167,7 @@ public class ServersideAd extends Ad {
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	        bitmap = BitmapFactory.decodeStream(input);
+	        input.close();
 	        
 	    } catch (Exception e) {
 	        e.printStackTrace();
