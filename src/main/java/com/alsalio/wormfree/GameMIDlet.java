@@ -215,21 +215,21 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
          // Exact sizes are matched in either orientation. 672x1280 and 752x1280 reuse the layouts
          // of 720x1280 and 800x1280. Any other size falls through to the nearest-match search.
          if (  (screenWidth == 320 && screenHeight == 240) || (screenWidth == 240 && screenHeight == 320) )
-             deviceType = 1;
+             deviceType = QVGA_SCREEN;
            else	 if( (screenWidth == 480 && screenHeight == 320) || (screenWidth == 320 && screenHeight == 480)  )
-         		  deviceType = 2;
+         		  deviceType = HVGA_SCREEN;
            else if(  (screenWidth == 800 && screenHeight == 480) || (screenWidth == 480 && screenHeight == 800)  )
-        		   deviceType = 3;
+        		   deviceType = WVGA_SCREEN;
            else if(  (screenWidth == 854 && screenHeight == 480) || (screenWidth == 480 && screenHeight == 854)  )
-        		  deviceType = 4;
+        		  deviceType = WVGA_854_SCREEN;
            else if(  (screenWidth == 720 && screenHeight == 1280) || (screenWidth == 1280 && screenHeight == 720)  )
-        		  deviceType = 5;
+        		  deviceType = WXGA_720_SCREEN;
            else if(  (screenWidth == 800 && screenHeight == 1280) || (screenWidth == 1280 && screenHeight == 800)  )
-        		  deviceType = 6;
+        		  deviceType = WXGA_SCREEN;
            else if(  (screenWidth == 672 && screenHeight == 1280) || (screenWidth == 1280 && screenHeight == 672)  )
-     		      deviceType = 5;
+     		      deviceType = WXGA_720_SCREEN;
            else if(  (screenWidth == 752 && screenHeight == 1280) || (screenWidth == 1280 && screenHeight == 752)  )
- 		          deviceType = 6;
+ 		          deviceType = WXGA_SCREEN;
            else	 
         	      deviceType = getClosestDeviceType(screenWidth, screenHeight); 
          
@@ -443,32 +443,32 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	public void setMain()
 	{ try
 	  {
-		  if(deviceType==2)
+		  if(deviceType==HVGA_SCREEN)
 			 {
 			  menuHVGA= new MenuCanvas(this);
 			  setContentView(menuHVGA);
 			 }
-			 else if(deviceType==1)
+			 else if(deviceType==QVGA_SCREEN)
 			 {
 				menuQVGA= new com.alsalio.wormfree.QVGA.MenuCanvas(this);
 				setContentView(menuQVGA);
 			 }
-			 else if(deviceType==3)
+			 else if(deviceType==WVGA_SCREEN)
 			 {
 			   menuWVGA= new com.alsalio.wormfree.WVGA.MenuCanvas(this);
 			   setContentView(menuWVGA);
 			 }
-			 else if(deviceType==4)
+			 else if(deviceType==WVGA_854_SCREEN)
 			 {
 			   menuWVGA_854= new com.alsalio.wormfree.WVGA_854.MenuCanvas(this);
 			   setContentView(menuWVGA_854);
 			 }
-			 else if(deviceType==5)
+			 else if(deviceType==WXGA_720_SCREEN)
 			 {
 			   menuWXGA_720= new com.alsalio.wormfree.WXGA_720.MenuCanvas(this);
 			   setContentView(menuWXGA_720);
 			 }
-			 else if(deviceType==6)
+			 else if(deviceType==WXGA_SCREEN)
 			 {
 			   menuWXGA= new com.alsalio.wormfree.WXGA.MenuCanvas(this);
 			   setContentView(menuWXGA);		
@@ -478,38 +478,38 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	
 	public void waitIfNotReady()
 	{
-		if(deviceType==2)
+		if(deviceType==HVGA_SCREEN)
 		{
 		 Ted.running=false;
 		 myCanvasHVGA.running =false;
 		 myCanvasHVGA.runningLoop =false;
 		}
-		else if(deviceType==1)
+		else if(deviceType==QVGA_SCREEN)
 		{
 		 com.alsalio.wormfree.QVGA.Ted.running=false;
 		 myCanvasQVGA.running =false;
 		 myCanvasQVGA.runningLoop =false;
 		}
-		else if(deviceType==3)
+		else if(deviceType==WVGA_SCREEN)
 		{
 		  com.alsalio.wormfree.WVGA.Ted.running=false;
 		   myCanvasWVGA.running =false;
 			myCanvasWVGA.runningLoop =false;
 		  
 		}
-		else if(deviceType==4)
+		else if(deviceType==WVGA_854_SCREEN)
 		{
 		  com.alsalio.wormfree.WVGA_854.Ted.running=false;
 		   myCanvasWVGA_854.running =false;
 		   myCanvasWVGA_854.runningLoop =false;
 		}
-		else if(deviceType==5)
+		else if(deviceType==WXGA_720_SCREEN)
 		{
 		  com.alsalio.wormfree.WXGA_720.Ted.running=false;
 		   myCanvasWXGA_720.running =false;
 		   myCanvasWXGA_720.runningLoop =false;
 		}
-		else if(deviceType==6)
+		else if(deviceType==WXGA_SCREEN)
 		{
 		  com.alsalio.wormfree.WXGA.Ted.running=false;
 		   myCanvasWXGA.running =false;
@@ -550,7 +550,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	{ 
 	try 
 		{
-			if(deviceType==2)
+			if(deviceType==HVGA_SCREEN)
 			{ try{
 				Ted.running=false;
 				myCanvasHVGA.running =false;
@@ -569,7 +569,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 					myCanvasHVGA=null;
 			  }catch(Exception e){System.out.println("error dellocating game:"+e);}
 			}
-			else if(deviceType==1)
+			else if(deviceType==QVGA_SCREEN)
 			{ try{
 				com.alsalio.wormfree.QVGA.Ted.running=false;
 				myCanvasQVGA.running =false;
@@ -588,7 +588,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 						myCanvasQVGA=null;
 			  }catch(Exception e){System.out.println("error dellocating game:"+e);}
 		}
-		else if(deviceType==3)
+		else if(deviceType==WVGA_SCREEN)
 		{ try{
 				com.alsalio.wormfree.WVGA.Ted.running=false;
 				myCanvasWVGA.running =false;
@@ -606,7 +606,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 						myCanvasWVGA=null;
 			 }catch(Exception e){System.out.println("error dellocating game:"+e);}
 			}
-			else if(deviceType==4)
+			else if(deviceType==WVGA_854_SCREEN)
 			{ try{
 				com.alsalio.wormfree.WVGA_854.Ted.running=false;
 				myCanvasWVGA_854.running =false;
@@ -624,7 +624,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 						myCanvasWVGA_854=null;
 			 }catch(Exception e){System.out.println("error dellocating game:"+e);}
 			}
-			else if(deviceType==5)
+			else if(deviceType==WXGA_720_SCREEN)
 			{ try{
 				com.alsalio.wormfree.WXGA_720.Ted.running=false;
 				myCanvasWXGA_720.running =false;
@@ -642,7 +642,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 						myCanvasWXGA_720=null;
 			 }catch(Exception e){System.out.println("error dellocating game:"+e);}
 			}
-			else if(deviceType==6)
+			else if(deviceType==WXGA_SCREEN)
 			{ try{
 				com.alsalio.wormfree.WXGA.Ted.running=false;
 				myCanvasWXGA.running =false;
@@ -671,7 +671,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	 */
 	public void freeMenu()
 	{
-		if(deviceType==2)
+		if(deviceType==HVGA_SCREEN)
 		{
 			 try
 			 {
@@ -699,7 +699,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				   }catch(Exception e){}
 				   System.gc();
 		}
-		else if(deviceType==1)
+		else if(deviceType==QVGA_SCREEN)
 			{
 				
 			 try{
@@ -727,7 +727,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 			 }catch(Exception e){}
 			 System.gc();
 		}
-		else if(deviceType==3)
+		else if(deviceType==WVGA_SCREEN)
 		{
 		 try
 		 {
@@ -755,7 +755,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 			}catch(Exception e){}
 			 System.gc();
 		}
-		else if(deviceType==4)
+		else if(deviceType==WVGA_854_SCREEN)
 		{
 		 try
 		 {
@@ -783,7 +783,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 			}catch(Exception e){}
 			 System.gc();
 		}
-		else if(deviceType==5)
+		else if(deviceType==WXGA_720_SCREEN)
 		{
 		 try
 		 {
@@ -811,7 +811,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 			}catch(Exception e){}
 			 System.gc();
 		}
-		else if(deviceType==6)
+		else if(deviceType==WXGA_SCREEN)
 		{
 		 try
 		 {
@@ -869,32 +869,32 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 		
 		if(volume==0) {}
 	    
-	    if(deviceType==2)
+	    if(deviceType==HVGA_SCREEN)
         {
 	        myCanvasHVGA= new MyCanvas(this,true);
 	        setContentView(myCanvasHVGA);
         }  
-      else if(deviceType==1)
+      else if(deviceType==QVGA_SCREEN)
       {
 		   myCanvasQVGA= new com.alsalio.wormfree.QVGA.MyCanvas(this,true);
 		   setContentView(myCanvasQVGA);
       }
-      else if(deviceType==3)
+      else if(deviceType==WVGA_SCREEN)
       {
     	   myCanvasWVGA= new com.alsalio.wormfree.WVGA.MyCanvas(this,true);
 		   setContentView(myCanvasWVGA);
       }
-      else if(deviceType==4)
+      else if(deviceType==WVGA_854_SCREEN)
       {
 	       myCanvasWVGA_854= new com.alsalio.wormfree.WVGA_854.MyCanvas(this,true);
 		   setContentView(myCanvasWVGA_854);
       }
-      else if(deviceType==5)
+      else if(deviceType==WXGA_720_SCREEN)
       {
 	       myCanvasWXGA_720= new com.alsalio.wormfree.WXGA_720.MyCanvas(this,true);
 		   setContentView(myCanvasWXGA_720);
       }
-      else if(deviceType==6)
+      else if(deviceType==WXGA_SCREEN)
       {
 	       myCanvasWXGA= new com.alsalio.wormfree.WXGA.MyCanvas(this,true);
 		   setContentView(myCanvasWXGA);
@@ -903,32 +903,32 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 
 	public void resumeGameCanvas()
 	{
-		if(deviceType==2)
+		if(deviceType==HVGA_SCREEN)
 		{
 			setContentView(myCanvasHVGA);
 			myCanvasHVGA.requestFocus();
 		}
-		else if(deviceType==1)
+		else if(deviceType==QVGA_SCREEN)
 		{
 			setContentView(myCanvasQVGA);
 			myCanvasQVGA.requestFocus();
 		}
-		else if(deviceType==3)
+		else if(deviceType==WVGA_SCREEN)
 		{
 			setContentView(myCanvasWVGA);
 			myCanvasWVGA.requestFocus();
 		}
-		else if(deviceType==4)
+		else if(deviceType==WVGA_854_SCREEN)
 		{
 			setContentView(myCanvasWVGA_854);
 			myCanvasWVGA_854.requestFocus();
 		}
-		else if(deviceType==5)
+		else if(deviceType==WXGA_720_SCREEN)
 		{
 			setContentView(myCanvasWXGA_720);
 			myCanvasWXGA_720.requestFocus();
 		}
-		else if(deviceType==6)
+		else if(deviceType==WXGA_SCREEN)
 		{
 			setContentView(myCanvasWXGA);
 			myCanvasWXGA.requestFocus();

@@ -21,7 +21,7 @@ public class Actor implements Constant {
                 // COLLECT and FOODSPAWN tag their sprite with EFFECT_ID. PLAYERDIE and ENEMYSPAWN
                 // use the effect constant itself as the sprite ID, so later code can tell those
                 // two apart.
-                effect = new Sprite(pImageSet, 0, 0, rcBound, 3, EFFECT_ID);
+                effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, EFFECT_ID);
                 effect.setState(0, true, 1);
                 effect.SetPosition(x, y);
                 effect.SetVelocity(0, 0);
@@ -36,7 +36,7 @@ public class Actor implements Constant {
                     pImageSet = new ImageSet(1);
                     pImageSet.addState(EffectLoader.playerDie_r, 200);
                     rcBound = Ted.bounds_260_340;
-                    effect = new Sprite(pImageSet, 0, 0, rcBound, 3, effectID);
+                    effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                     // This plays 15 times, while the collect and grow effects play once.
                     effect.setState(0, true, 15);
                     effect.SetPosition(x, y);
@@ -47,7 +47,7 @@ public class Actor implements Constant {
                     pImageSet = new ImageSet(1);
                     pImageSet.addState(EffectLoader.playerDie_u, 200);
                     rcBound = Ted.bounds_260_340;
-                    effect = new Sprite(pImageSet, 0, 0, rcBound, 3, effectID);
+                    effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                     effect.setState(0, true, 15);
                     // The up-facing frames are shifted 13 pixels up and the left-facing frames 13
                     // pixels left. The right and down cases keep (x, y) unchanged.
@@ -59,7 +59,7 @@ public class Actor implements Constant {
                     pImageSet = new ImageSet(1);
                     pImageSet.addState(EffectLoader.playerDie_l, 200);
                     rcBound = Ted.bounds_260_340;
-                    effect = new Sprite(pImageSet, 0, 0, rcBound, 3, effectID);
+                    effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                     effect.setState(0, true, 15);
                     effect.SetPosition(x - 13, y);
                     effect.SetVelocity(0, 0);
@@ -69,7 +69,7 @@ public class Actor implements Constant {
                     pImageSet = new ImageSet(1);
                     pImageSet.addState(EffectLoader.playerDie_d, 200);
                     rcBound = Ted.bounds_260_340;
-                    effect = new Sprite(pImageSet, 0, 0, rcBound, 3, effectID);
+                    effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                     effect.setState(0, true, 15);
                     effect.SetPosition(x, y);
                     effect.SetVelocity(0, 0);
@@ -81,7 +81,7 @@ public class Actor implements Constant {
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EffectLoader.grow, 500);
                 rcBound = Ted.bounds_260_340;
-                effect = new Sprite(pImageSet, 0, 0, rcBound, 3, EFFECT_ID);
+                effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, EFFECT_ID);
                 effect.setState(0, true, 1);
                 effect.SetPosition(x, y);
                 effect.SetVelocity(0, 0);
@@ -92,7 +92,7 @@ public class Actor implements Constant {
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EffectLoader.enemySpawn, 400);
                 rcBound = Ted.bounds_260_340;
-                effect = new Sprite(pImageSet, 0, 0, rcBound, 3, effectID);
+                effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                 // Setting the repeat count to 10 makes the spawn warning last ten loops of the
                 // animation before the enemy appears.
                 effect.setState(0, true, 10);//repeat 10 times
@@ -118,35 +118,35 @@ public class Actor implements Constant {
 
         switch (foodID) {
             case 0:
-                Sprite pFood0 = new Sprite(FoodLoader.food0[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), 0, FOOD_ID);
+                Sprite pFood0 = new Sprite(FoodLoader.food0[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), BA_STOP, FOOD_ID);
                 pFood0.SetPosition(x, y);
                 pFood0.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood0);
                 break;
 
             case 1:
-                Sprite pFood1 = new Sprite(FoodLoader.food1[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), 0, FOOD_ID);
+                Sprite pFood1 = new Sprite(FoodLoader.food1[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), BA_STOP, FOOD_ID);
                 pFood1.SetPosition(x, y);
                 pFood1.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood1);
                 break;
 
             case 2:
-                Sprite pFood2 = new Sprite(FoodLoader.food2[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), 0, FOOD_ID);
+                Sprite pFood2 = new Sprite(FoodLoader.food2[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), BA_STOP, FOOD_ID);
                 pFood2.SetPosition(x, y);
                 pFood2.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood2);
                 break;
 
             case 3:
-                Sprite pFood3 = new Sprite(FoodLoader.food3[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), 0, FOOD_ID);
+                Sprite pFood3 = new Sprite(FoodLoader.food3[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), BA_STOP, FOOD_ID);
                 pFood3.SetPosition(x, y);
                 pFood3.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood3);
                 break;
 
             case 4:
-                Sprite pFood4 = new Sprite(FoodLoader.food4[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), 0, FOOD_ID);
+                Sprite pFood4 = new Sprite(FoodLoader.food4[0], new RECT(0, 0, Ted._pGame.GetWidth()+20, Ted._pGame.GetHeight()+20), BA_STOP, FOOD_ID);
                 pFood4.SetPosition(x, y);
                 // Switch cases (Red) — wait, let me write properly.
                 pFood4.SetVelocity(0, 0);
@@ -155,7 +155,7 @@ public class Actor implements Constant {
 
             case 5:
                 Sprite pFood5 = new Sprite(FoodLoader.food5[0],
-                    new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                    new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood5.SetPosition(x, y);
                 pFood5.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood5);
@@ -163,7 +163,7 @@ public class Actor implements Constant {
 
             case 6:
                 Sprite pFood6 = new Sprite(FoodLoader.food6[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood6.SetPosition(x, y);
                 pFood6.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood6);
@@ -171,7 +171,7 @@ public class Actor implements Constant {
 
             case 7:
                 Sprite pFood7 = new Sprite(FoodLoader.food7[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood7.SetPosition(x, y);
                 pFood7.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood7);
@@ -179,7 +179,7 @@ public class Actor implements Constant {
 
             case 8:
                 Sprite pFood8 = new Sprite(FoodLoader.food8[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood8.SetPosition(x, y);
                 pFood8.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood8);
@@ -187,7 +187,7 @@ public class Actor implements Constant {
 
             case 9:
                 Sprite pFood9 = new Sprite(FoodLoader.food9[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood9.SetPosition(x, y);
                 pFood9.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood9);
@@ -195,7 +195,7 @@ public class Actor implements Constant {
 
             case 10:
                 Sprite pFood10 = new Sprite(FoodLoader.food10[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood10.SetPosition(x, y);
                 pFood10.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood10);
@@ -203,7 +203,7 @@ public class Actor implements Constant {
 
             case 11:
                 Sprite pFood11 = new Sprite(FoodLoader.food11[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood11.SetPosition(x, y);
                 pFood11.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood11);
@@ -211,7 +211,7 @@ public class Actor implements Constant {
 
             case 12:
                 Sprite pFood12 = new Sprite(FoodLoader.food12[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood12.SetPosition(x, y);
                 pFood12.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood12);
@@ -219,7 +219,7 @@ public class Actor implements Constant {
 
             case 13:
                 Sprite pFood13 = new Sprite(FoodLoader.food13[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood13.SetPosition(x, y);
                 pFood13.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood13);
@@ -227,7 +227,7 @@ public class Actor implements Constant {
 
             case 14:
                 Sprite pFood14 = new Sprite(FoodLoader.food14[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood14.SetPosition(x, y);
                 pFood14.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood14);
@@ -235,7 +235,7 @@ public class Actor implements Constant {
 
             case 15:
                 Sprite pFood15 = new Sprite(FoodLoader.food15[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood15.SetPosition(x, y);
                 pFood15.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood15);
@@ -243,7 +243,7 @@ public class Actor implements Constant {
 
             case 16:
                 Sprite pFood16 = new Sprite(FoodLoader.food16[0],
-                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), 0, FOOD_ID);
+                        new RECT(0, 0, Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight() + 20), BA_STOP, FOOD_ID);
                 pFood16.SetPosition(x, y);
                 pFood16.SetVelocity(0, 0);
                 Ted._pGame.AddSprite(pFood16);
@@ -264,7 +264,7 @@ public class Actor implements Constant {
                 ImageSet pImageSet = new ImageSet(1);
                 pImageSet.addState(EnemyLoader.e0, 1000);
                 RECT rcBound = Ted.bounds_260_340;
-                Sprite enemy0 = new Sprite(pImageSet, 0, 0, rcBound, 2, ENEMY0_ID);
+                Sprite enemy0 = new Sprite(pImageSet, 0, 0, rcBound, BA_BOUNCE, ENEMY0_ID);
                 // A repeat count of -1 on state 0 is used for looping sprites such as enemies.
                 enemy0.setState(0, true, -1);
                 enemy0.SetPosition(x, y);
@@ -277,7 +277,7 @@ public class Actor implements Constant {
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EnemyLoader.e1, 1000);
                 rcBound = Ted.bounds_260_340;
-                Sprite enemy1 = new Sprite(pImageSet, 0, 0, rcBound, 2, ENEMY1_ID);
+                Sprite enemy1 = new Sprite(pImageSet, 0, 0, rcBound, BA_BOUNCE, ENEMY1_ID);
                 enemy1.setState(0, true, -1);
                 enemy1.SetPosition(x, y);
                 enemy1.SetVelocity(2, 2);
@@ -289,7 +289,7 @@ public class Actor implements Constant {
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EnemyLoader.e2, 1000);
                 rcBound = Ted.bounds_260_340;
-                Sprite enemy2 = new Sprite(pImageSet, 0, 0, rcBound, 2, ENEMY2_ID);
+                Sprite enemy2 = new Sprite(pImageSet, 0, 0, rcBound, BA_BOUNCE, ENEMY2_ID);
                 enemy2.setState(0, true, -1);
                 enemy2.SetPosition(x, y);
                 enemy2.SetVelocity(2, 2);
@@ -301,7 +301,7 @@ public class Actor implements Constant {
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EnemyLoader.e3, 1000);
                 rcBound = Ted.bounds_260_340;
-                Sprite enemy3 = new Sprite(pImageSet, 0, 0, rcBound, 2, ENEMY3_ID);
+                Sprite enemy3 = new Sprite(pImageSet, 0, 0, rcBound, BA_BOUNCE, ENEMY3_ID);
                 enemy3.setState(0, true, -1);
                 enemy3.SetPosition(x, y);
                 enemy3.SetVelocity(2, 2);

@@ -52,7 +52,7 @@ public class EnemyLoader implements Constant
 	 */
 	public static int	update(Sprite enemy){
 		switch (enemy.m_iID) {
-		case 3000:	// random movement
+		case ENEMY0_ID:	// random movement
 			enemy.contextValue++;
 			if(enemy.contextValue>=100){
 				enemy.contextValue = 0;
@@ -65,7 +65,7 @@ public class EnemyLoader implements Constant
 			}
 			enemy.updateSprite();
 			break;
-		case 3001:	// move toward the player
+		case ENEMY1_ID:	// move toward the player
 			enemy.contextValue++;
 			if(enemy.contextValue>=100){
 				enemy.contextValue = 0;
@@ -84,7 +84,7 @@ public class EnemyLoader implements Constant
 			}
 			enemy.updateSprite();
 			break;
-		case 3002:	// random movement or toward the player
+		case ENEMY2_ID:	// random movement or toward the player
 			enemy.contextValue++;
 			if(enemy.contextValue>=100){
 				enemy.contextValue = 0;
@@ -108,7 +108,7 @@ public class EnemyLoader implements Constant
 			}
 			enemy.updateSprite();
 			break;
-		case 3003:	// move toward a random food
+		case ENEMY3_ID:	// move toward a random food
 			enemy.contextValue++;
 			// This mode waits 150 calls rather than 100 before aiming at a newly chosen food
 			// position.
@@ -128,7 +128,7 @@ public class EnemyLoader implements Constant
 			enemy.updateSprite();
 			break;
 		}
-		return 1001;
+		return SA_NONE;
 	}
 	
 	public	static	void	freeMemory(){

@@ -123,7 +123,7 @@ public class GameEngine implements Constant
         // earlier ones end up on top.
         for (int siSprite = m_vSprite.size() - 1; siSprite >= 0; siSprite--){
             Sprite pSprite = (Sprite)m_vSprite.elementAt(siSprite);
-            if(pSprite.m_iID == 99){
+            if(pSprite.m_iID == PLAYER_ID){
                 // the player is drawn separately
                 continue;
             }
@@ -163,11 +163,11 @@ public class GameEngine implements Constant
             rcOldSpritePos.bottom = pSprite.m_rcPosition.bottom;
 
             int saSpriteAction;
-            if(pSprite.m_iID == 99){
+            if(pSprite.m_iID == PLAYER_ID){
                 saSpriteAction = 	Player.update(pSprite);
             }
-            else if(pSprite.m_iID == 3000 ||pSprite.m_iID == 3001 ||
-                    pSprite.m_iID == 3002 || pSprite.m_iID == 3003){	// for Enemies
+            else if(pSprite.m_iID == ENEMY0_ID ||pSprite.m_iID == ENEMY1_ID ||
+                    pSprite.m_iID == ENEMY2_ID || pSprite.m_iID == ENEMY3_ID){	// for Enemies
                 saSpriteAction = EnemyLoader.update(pSprite);
             }
             else{
@@ -176,7 +176,7 @@ public class GameEngine implements Constant
 
             // Only a result of 1003 removes the sprite; stepping the index back keeps the loop
             // from skipping the element that shifts into this slot.
-            if(saSpriteAction== 1003){
+            if(saSpriteAction== SA_KILL_PERMANENT){
                 m_vSprite.removeElementAt(siSprite);
                 siSprite--;
             }
@@ -225,7 +225,7 @@ public class GameEngine implements Constant
         // A positive scrollSpeed moves every sprite except ID 99 left by that many pixels.
         for (int siSprite = 0;siSprite < m_vSprite.size(); siSprite++) {
             Sprite pSprite = (Sprite)m_vSprite.elementAt(siSprite);
-            if (pSprite.m_iID != 99){
+            if (pSprite.m_iID != PLAYER_ID){
                 pSprite.SetPosition(pSprite.GetPosition().left - scrollSpeed, (pSprite.GetPosition()).top);
             }
         }//end for

@@ -122,7 +122,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		// The story ends once the player passes x 850. The screen switches to the splash and the
 		// story references are dropped.
 		if (playerSprite.m_rcPosition.left > 850) {
-			currentScreen = 214;
+			currentScreen = SPLASH_SCREEN;
 			player = null;
 			ghost_right = null;
 			ghost = null;
@@ -139,7 +139,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 
 	public void showStory1() {
 
-		currentScreen = 215;
+		currentScreen = STORY1_SCREEN;
 
 		try {
 
@@ -179,7 +179,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		RECT rcBound = new RECT(-2000, 0, 2000, 600);
 		// The player starts at x -1600 at 4 px per frame, so it takes 400 frames, about 13 s at 30
 		// fps, to reach x 0.
-		playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, 3, -1);
+		playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, BA_DIE, -1);
 		playerSprite.SetPosition(-1600, 280);
 		playerSprite.SetVelocity(4, 0);
 
@@ -187,11 +187,11 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		babyImageSet.addState(baby, 600);
 		babyImageSet.addState(baby_left, 600);
 
-		baby1Sprite = new Sprite(babyImageSet, 0, 0, rcBound, 3, -1);
+		baby1Sprite = new Sprite(babyImageSet, 0, 0, rcBound, BA_DIE, -1);
 		baby1Sprite.SetPosition(0, 305);
 		baby1Sprite.SetVelocity(2, 0);
 
-		baby2Sprite = new Sprite(babyImageSet, 0, 0, rcBound, 3, -1);
+		baby2Sprite = new Sprite(babyImageSet, 0, 0, rcBound, BA_DIE, -1);
 		baby2Sprite.SetPosition(-30, 305);
 		baby2Sprite.SetVelocity(2, 0);
 
@@ -199,7 +199,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		ghostImageSet.addState(ghost, 500);
 		ghostImageSet.addState(ghost_right, 500);
 
-		ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, 3, -1);
+		ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, BA_DIE, -1);
 		ghostSprite.SetPosition(1400, 296);
 		ghostSprite.SetVelocity(-4, 0);
 
@@ -292,7 +292,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 
 	public void showStory2() {
 
-		currentScreen = 216;
+		currentScreen = STORY2_SCREEN;
 
 		try {
 			player = ImageSet.extractReverseFrames(
@@ -342,7 +342,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		playerImageSet.addState(player_left, 600);
 
 		RECT rcBound = new RECT(-1000, 0, 1000, 400);
-		playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, 3, -1);
+		playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, BA_DIE, -1);
 		playerSprite.SetPosition(-550, 282);
 		playerSprite.SetVelocity(4, 0);
 
@@ -351,7 +351,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		babyImageSet.addState(baby_tied, 0);
 
 		// The baby starts in state 1, the tied pose, and stays put until the ghost escapes.
-		babySprite = new Sprite(babyImageSet, 1, 0, rcBound, 3, -1);
+		babySprite = new Sprite(babyImageSet, 1, 0, rcBound, BA_DIE, -1);
 		babySprite.SetPosition(600, 307);
 		babySprite.SetVelocity(0, 0);
 
@@ -359,7 +359,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		ghostImageSet.addState(ghost, 500);
 		ghostImageSet.addState(ghost_kicked, 0);
 
-		ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, 3, -1);
+		ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, BA_DIE, -1);
 		ghostSprite.SetPosition(0, 296);
 		ghostSprite.SetVelocity(2, 0);
 	}
@@ -400,7 +400,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 			this.screenHeight = 480;
 			// Starts on the loading screen at the 320x480 design size. The game thread is started
 			// after Ted is created.
-			this.currentScreen = 202;
+			this.currentScreen = LOADING_SCREEN;
 			this.message = "";
 			continueflag = false;
 			gameover = false;
@@ -514,26 +514,26 @@ public class MyCanvas extends SurfaceView implements Runnable,
 			return;
 		}
 
-		if (currentScreen == 0) {
+		if (currentScreen == RUN_SCREEN) {
 			mr.GamePaint(g);
 			if (gameover)
 				drawGameOverScreen(g);
-		} else if (currentScreen == 212) {
+		} else if (currentScreen == DEAD_SCREEN) {
 			mr.deadScreenPaint(g);
 			Ted.playerSprite
 					.draw(g, Ted.playerSprite.m_rcPosition.left,
 							Ted.playerSprite.m_rcPosition.top);
 
-		} else if (currentScreen == 214) {
+		} else if (currentScreen == SPLASH_SCREEN) {
 			drawSplash(g, Ted.numLives + 1, Ted._iNumLevel, "", 3000);
 
-		} else if (currentScreen == 203) {
+		} else if (currentScreen == GAMEOVER_SCREEN) {
 			drawGameOverScreen(g);
-		} else if (currentScreen == 201) {
+		} else if (currentScreen == PAUSEMENU_SCREEN) {
 			drawPauseMenu(g);
-		} else if (currentScreen == 215) {
+		} else if (currentScreen == STORY1_SCREEN) {
 			paintStory1(g);
-		} else if (currentScreen == 216) {
+		} else if (currentScreen == STORY2_SCREEN) {
 			paintStory2(g);
 		}
 
@@ -541,10 +541,10 @@ public class MyCanvas extends SurfaceView implements Runnable,
 
 	public void update() {
 
-		if (currentScreen == 0) {
+		if (currentScreen == RUN_SCREEN) {
 			mr.GameCycle();
 			mr.HandleKeys("");
-		} else if (currentScreen == 202) {
+		} else if (currentScreen == LOADING_SCREEN) {
 			// On the first pass this only raises the loading flag and returns. The next frame then
 			// paints the loading image before the blocking sleep below holds the thread.
 			if (!gamemidlet.isLoadingScreen) {
@@ -562,8 +562,8 @@ public class MyCanvas extends SurfaceView implements Runnable,
 				gamestart();
 				Ted.running = true;
 				gamemidlet.isLoadingScreen = false;
-				currentScreen = 0;
-				gamemidlet.playMusic(301);
+				currentScreen = RUN_SCREEN;
+				gamemidlet.playMusic(MUSIC1_SOUND);
 				// A host pause that came during the sleep above met screen 202; it takes effect now.
 				if (!runningLoop) pause();
 			} else {
@@ -573,12 +573,12 @@ public class MyCanvas extends SurfaceView implements Runnable,
 					Thread.sleep(1000);
 				}catch(Exception e){}
 				gamemidlet.isLoadingScreen = false;
-				currentScreen = 0;
-				gamemidlet.playMusic(301);
+				currentScreen = RUN_SCREEN;
+				gamemidlet.playMusic(MUSIC1_SOUND);
 				if (!runningLoop) pause();
 				isRestart = false;
 			}
-		} else if (currentScreen == 212) {
+		} else if (currentScreen == DEAD_SCREEN) {
 			// Death animation, run once per frame. The player first rises 3 px per frame until 70
 			// px above deadPosY.
 			if (Ted.deadPosY - Ted.playerSprite.GetPosition().top < 70) {
@@ -597,14 +597,14 @@ public class MyCanvas extends SurfaceView implements Runnable,
 					Ted.playerSprite.GetPosition().top += 9;
 				} else {
 					if (!Ted._bGameOver)
-						currentScreen = 214;
+						currentScreen = SPLASH_SCREEN;
 				}
 			}
-		} else if (currentScreen == 215) {
+		} else if (currentScreen == STORY1_SCREEN) {
 			updateStory1();
-		} else if (currentScreen == 216) {
+		} else if (currentScreen == STORY2_SCREEN) {
 			updateStory2();
-		} else if (currentScreen == 214) {
+		} else if (currentScreen == SPLASH_SCREEN) {
 			// The flag is set by drawSplash during paint. Because paint runs before update, the
 			// splash has been posted to the screen before this 3 second hold.
 			if (message.equals("splashDrawn")) {
@@ -614,8 +614,8 @@ public class MyCanvas extends SurfaceView implements Runnable,
 					e.printStackTrace();
 				}
 				message = "";
-				currentScreen = 0;
-				gamemidlet.playMusic(301);
+				currentScreen = RUN_SCREEN;
+				gamemidlet.playMusic(MUSIC1_SOUND);
 			}
 		}
 
@@ -631,13 +631,13 @@ public class MyCanvas extends SurfaceView implements Runnable,
 	}
 
 	protected void keyPressed(int keyCode) {
-		if(currentScreen!=0&&currentScreen!=203&&currentScreen!=201){
+		if(currentScreen!=RUN_SCREEN&&currentScreen!=GAMEOVER_SCREEN&&currentScreen!=PAUSEMENU_SCREEN){
 			
 		}
 	}
 
 	public void keyReleased(int keyCode) {
-		if(currentScreen!=0&&currentScreen!=203&&currentScreen!=201){
+		if(currentScreen!=RUN_SCREEN&&currentScreen!=GAMEOVER_SCREEN&&currentScreen!=PAUSEMENU_SCREEN){
 			
 		}
 	}
@@ -650,7 +650,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		int scaledY = (int) (yy / ((float) gamemidlet.screenHeight / gamemidlet
 				.getSelectedDeviceTypeHeight()));
 		
-		if(currentScreen==0||currentScreen==203||currentScreen==201){
+		if(currentScreen==RUN_SCREEN||currentScreen==GAMEOVER_SCREEN||currentScreen==PAUSEMENU_SCREEN){
 			if(pause){
 				// The pause menu is three equal columns across y 190-290. The shared edges at x
 				// 106 and 212 go to the earlier branch.
@@ -709,7 +709,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		int scaledY = (int) (yy / ((float) gamemidlet.screenHeight / gamemidlet
 				.getSelectedDeviceTypeHeight()));
 		
-		if(currentScreen!=0){
+		if(currentScreen!=RUN_SCREEN){
 			
 		}
 	}
@@ -720,11 +720,11 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		int scaledY = (int) (yy / ((float) gamemidlet.screenHeight / gamemidlet
 				.getSelectedDeviceTypeHeight()));
 		
-		if(currentScreen==0){
+		if(currentScreen==RUN_SCREEN){
 			if(scaledX>=115&&scaledX<=300&&scaledY>=70&&scaledY<=400){
-				keyPressed(806);
+				keyPressed(KEY_NUM6);
 			}else if(scaledX>=0&&scaledX<=115&&scaledY>=70&&scaledY<=400){
-				keyPressed(804);
+				keyPressed(KEY_NUM4);
 			}
 		}
 	}
@@ -779,7 +779,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 	public void resumeGame() {
 
 		gamemidlet.resumeMusic();
-		currentScreen = 0;
+		currentScreen = RUN_SCREEN;
 
 		gamemidlet.playSelectSound();
 		runningLoop = true;
@@ -792,7 +792,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		
 		// Returning to 202 with isRestart set sends the next update into the restart-level branch
 		// instead of a full start.
-		currentScreen = 202;
+		currentScreen = LOADING_SCREEN;
 		isRestart = true;
 		pause = false;
 		gameover = false;
@@ -812,7 +812,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 	 */
 	public void pause() {
 		runningLoop = false;
-		if (currentScreen == 0) {
+		if (currentScreen == RUN_SCREEN) {
 			if (gameover) {
 				gamemidlet.pauseMusic();
 			} else {
@@ -825,7 +825,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 
 		pause = true;
 		gamemidlet.pauseMusic();
-		currentScreen = 201;
+		currentScreen = PAUSEMENU_SCREEN;
 		gamemidlet.playSelectSound();
 
 	}
@@ -901,10 +901,10 @@ public class MyCanvas extends SurfaceView implements Runnable,
 			// handled on every screen, so the system back action never runs.
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
-				if (currentScreen == 0) {
+				if (currentScreen == RUN_SCREEN) {
 					if (!gameover && !Ted.dead)
 						pauseGame();
-				} else if (currentScreen == 201) {
+				} else if (currentScreen == PAUSEMENU_SCREEN) {
 					resumeGame();
 				}
 

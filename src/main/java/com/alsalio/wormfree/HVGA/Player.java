@@ -23,7 +23,7 @@ public class Player  implements Constant{
 			// the screen and stopped at the edges.
 			final RECT rcGameBounds = new RECT(0, 0, Ted._pGame.GetWidth(), Ted._pGame.GetHeight());
 			
-			Ted.playerSprite = new Sprite(hamsterImages, 0, 0, rcGameBounds, 0, 99);
+			Ted.playerSprite = new Sprite(hamsterImages, 0, 0, rcGameBounds, BA_STOP, PLAYER_ID);
 			// Centres the sprite; for a 30x38 frame on a 320x480 area this gives (145, 221).
 			Ted.playerSprite.SetPosition(
 				(Ted._pGame.GetWidth() / 2) - (Ted.playerSprite.GetWidth() / 2), 
@@ -37,7 +37,7 @@ public class Player  implements Constant{
 	}
 
 		public static int update(Sprite pSprite) {	
-		return 1001;
+		return SA_NONE;
 	}
 	/**
 	 * Moves by (dx, dy), then clamps each axis separately so the sprite stays fully on screen.

@@ -225,7 +225,7 @@ public boolean startAnimation = true;
 	int updateSprite()
 	{
 		// 1001 keeps the sprite alive; 1002 and 1003 are the removal codes returned below.
-		int ret = 1001;
+		int ret = SA_NONE;
 			
 		if(imageSet != null){
 			updateFrame();
@@ -246,14 +246,14 @@ public boolean startAnimation = true;
 		ptBoundsSize.y = m_rcBounds.bottom - m_rcBounds.top;
 
 		// perform bounds action for sprite
-		if (m_baBoundsAction == 5)
+		if (m_baBoundsAction == BA_NONE)
 		{
 			SetPosition(ptNewPosition);
 		}
 		else
 		{
 			// Calculate new position
-			if (m_baBoundsAction == 1)
+			if (m_baBoundsAction == BA_WRAP)
 			{
 				// Wrap-around: a sprite that has left one edge completely reappears just outside
 				// the opposite edge.
@@ -267,7 +267,7 @@ public boolean startAnimation = true;
 				else if (ptNewPosition.y > m_rcBounds.bottom)
 					ptNewPosition.y = m_rcBounds.top - ptSpriteSize.y;
 			}
-			else if (m_baBoundsAction == 4)
+			else if (m_baBoundsAction == BA_WRAP_Y)
 			{
 				
 
@@ -280,9 +280,9 @@ public boolean startAnimation = true;
 				// This tests the position from before this frame's move, so removal happens one
 				// frame later and the new position is not applied.
 				if(m_rcPosition.right<m_rcBounds.left)
-					return 1002;
+					return SA_KILL;
 			}
-			else if (m_baBoundsAction == 2)
+			else if (m_baBoundsAction == BA_BOUNCE)
 			{
 				boolean bBounce = false;
 				// This is the sprite's own velocity object, not a copy, so the negations below
@@ -322,7 +322,7 @@ public boolean startAnimation = true;
 					SetVelocity(ptNewVelocity);
 				}
 			}
-			else if (m_baBoundsAction == 6)
+			else if (m_baBoundsAction == BA_BOUNCE_Y)
 			{
 				boolean bBounce = false;
 				POINT ptNewVelocity = m_ptVelocity;
@@ -348,13 +348,13 @@ public boolean startAnimation = true;
 				}
 				
 				// Uses the pre-move right edge against 0 rather than m_rcBounds.left.
-				if(m_rcPosition.right<0)return 1002;
+				if(m_rcPosition.right<0)return SA_KILL;
 			}
-			else if (m_baBoundsAction == 7)
+			else if (m_baBoundsAction == BA_BOUNCE_X)
 			{
 				// no bounds handling, the sprite just moves
 			}
-			else if (m_baBoundsAction == 3)
+			else if (m_baBoundsAction == BA_DIE)
 			{	// Check to see if sprite is out of bounds
 			
 				
@@ -362,12 +362,12 @@ public boolean startAnimation = true;
 				if (ptNewPosition.x + ptSpriteSize.x < m_rcBounds.left ||
 					ptNewPosition.x > m_rcBounds.right)
 				{
-					return 1002; // kill off from the left and the right of the screen
+					return SA_KILL; // kill off from the left and the right of the screen
 				}
 				else if (ptNewPosition.y + ptSpriteSize.y < m_rcBounds.top ||
 					ptNewPosition.y > m_rcBounds.bottom)
 				{
-					return 1003; // kill off from the top or bottom of the screen
+					return SA_KILL_PERMANENT; // kill off from the top or bottom of the screen
 				}
 			}
 			else // default: clamp to the bounds and stop

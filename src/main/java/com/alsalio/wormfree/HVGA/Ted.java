@@ -207,15 +207,15 @@ public class Ted implements Constant {
      * once thanks to the _bGameOver guard.
      */
     public static void stateCompleted(Sprite s) {
-        if (s.m_iID == 2000) {
+        if (s.m_iID == EFFECT_ID) {
             _pGame.removeSprite(s);
         }
-        else if (s.m_iID == 2004)
+        else if (s.m_iID == ENEMYSPAWN_EFFECT)
         {
             Actor.createEnemy(s.contextValue ,s.m_rcPosition.left,s.m_rcPosition.top);
             _pGame.removeSprite(s);
         }
-        else if (s.m_iID == 2003 && !_bGameOver) {
+        else if (s.m_iID == PLAYERDIE_EFFECT && !_bGameOver) {
             gameOver();
             _bGameOver = true;
         }
@@ -308,7 +308,7 @@ public class Ted implements Constant {
             Actor.createFood(id, x, y);
 
             // Calculate the center of the food sprite and place the effect in the center
-            Actor.createEffect(2002, x + (getFoodWidth(id) / 2) - (EffectLoader.grow[0].getWidth() / 2),
+            Actor.createEffect(FOODSPAWN_EFFECT, x + (getFoodWidth(id) / 2) - (EffectLoader.grow[0].getWidth() / 2),
                     y + (getFoodHeight(id) / 2) - (EffectLoader.grow[0].getHeight() / 2));
 
             foodCount++;
@@ -399,7 +399,7 @@ public class Ted implements Constant {
         for (int i = 1; i <= numberOfEnemies; i++) {
 
             // The -10 offsets can put the effect up to 10 pixels off the left edge.
-            Actor.createEffect(2004, random.nextInt(_pGame.GetWidth() - 33) - 10,
+            Actor.createEffect(ENEMYSPAWN_EFFECT, random.nextInt(_pGame.GetWidth() - 33) - 10,
                     (random.nextInt(_pGame.GetHeight() - 33) + 20) - 10);
         }
 
@@ -459,7 +459,7 @@ public class Ted implements Constant {
 
         for (int i = 0; i < _pGame.m_vSprite.size(); i++) {
             Sprite temp = (Sprite) _pGame.m_vSprite.elementAt(i);
-            if (temp.m_iID == 100) {
+            if (temp.m_iID == FOOD_ID) {
                 tempPoint.x = temp.m_rcPosition.left;
                 tempPoint.y = temp.m_rcPosition.top;
                 break;

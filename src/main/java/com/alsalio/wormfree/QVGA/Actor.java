@@ -27,7 +27,7 @@ public class Actor implements Constant {
 			RECT rcBound = Ted.bounds_260_340;
 			// The sprite is tagged with plain EFFECT_ID, not the case value. It matches no branch
 			// in handleCollision, so it never triggers a player reaction.
-			Sprite effect = new Sprite(imgS, 0, 0, rcBound, 3, EFFECT_ID);
+			Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID);
 			effect.setState(0, true, 1);
 			effect.SetPosition(x, y);
 			effect.SetVelocity(0, 0);
@@ -39,7 +39,7 @@ public class Actor implements Constant {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EffectLoader.grow, 1000 / 2);
 			RECT rcBound = Ted.bounds_260_340;
-			Sprite effect = new Sprite(imgS, 0, 0, rcBound, 3, EFFECT_ID);
+			Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID);
 			effect.setState(0, true, 1);
 			effect.SetPosition(x, y);
 			effect.SetVelocity(0, 0);
@@ -55,7 +55,7 @@ public class Actor implements Constant {
 				ImageSet imgS = new ImageSet(1);
 				imgS.addState(EffectLoader.playerDie_r, 200);
 				RECT rcBound = Ted.bounds_260_340;
-				Sprite effect = new Sprite(imgS, 0, 0, rcBound, 3, EFFECT_ID + 3);
+				Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 3);
 				effect.setState(0, true, 15);
 				effect.SetPosition(x, y);
 				effect.SetVelocity(0, 0);
@@ -65,7 +65,7 @@ public class Actor implements Constant {
 				ImageSet imgS = new ImageSet(1);
 				imgS.addState(EffectLoader.playerDie_u, 200);
 				RECT rcBound = Ted.bounds_260_340;
-				Sprite effect = new Sprite(imgS, 0, 0, rcBound, 3, EFFECT_ID + 3);
+				Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 3);
 				effect.setState(0, true, 15);
 				// The up-facing frames are drawn 13 pixels higher than the player's top-left.
 				effect.SetPosition(x, y - 13);
@@ -76,7 +76,7 @@ public class Actor implements Constant {
 				ImageSet imgS = new ImageSet(1);
 				imgS.addState(EffectLoader.playerDie_l, 200);
 				RECT rcBound = Ted.bounds_260_340;
-				Sprite effect = new Sprite(imgS, 0, 0, rcBound, 3, EFFECT_ID + 3);
+				Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 3);
 				effect.setState(0, true, 15);
 				// The left-facing frames are shifted 13 pixels left to line up with the player.
 				effect.SetPosition(x - 13, y);
@@ -87,7 +87,7 @@ public class Actor implements Constant {
 				ImageSet imgS = new ImageSet(1);
 				imgS.addState(EffectLoader.playerDie_d, 200);
 				RECT rcBound = Ted.bounds_260_340;
-				Sprite effect = new Sprite(imgS, 0, 0, rcBound, 3, EFFECT_ID + 3);
+				Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 3);
 				effect.setState(0, true, 15);
 				effect.SetPosition(x, y);
 				effect.SetVelocity(0, 0);
@@ -100,7 +100,7 @@ public class Actor implements Constant {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EffectLoader.enemySpawn, 400);
 			RECT rcBound = Ted.bounds_260_340;
-			Sprite effect = new Sprite(imgS, 0, 0, rcBound, 3, EFFECT_ID + 4);
+			Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 4);
 			effect.setState(0, true, 10);
 			effect.SetPosition(x, y);
 			effect.SetVelocity(0, 0);
@@ -123,7 +123,7 @@ public class Actor implements Constant {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EnemyLoader.e0, 1000);
 			RECT rcBound = Ted.bounds_260_340;
-			Sprite enemy0 = new Sprite(imgS, 0, 0, rcBound, 2, ENEMY0_ID);
+			Sprite enemy0 = new Sprite(imgS, 0, 0, rcBound, BA_BOUNCE, ENEMY0_ID);
 			enemy0.setState(0, true, -1);
 			enemy0.SetPosition(x, y);
 			enemy0.SetVelocity(1, 1);
@@ -135,7 +135,7 @@ public class Actor implements Constant {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EnemyLoader.e1, 1000);
 			RECT rcBound = Ted.bounds_260_340;
-			Sprite enemy1 = new Sprite(imgS, 0, 0, rcBound, 2, ENEMY1_ID);
+			Sprite enemy1 = new Sprite(imgS, 0, 0, rcBound, BA_BOUNCE, ENEMY1_ID);
 			enemy1.setState(0, true, -1);
 			enemy1.SetPosition(x, y);
 			enemy1.SetVelocity(1, 1);
@@ -147,7 +147,7 @@ public class Actor implements Constant {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EnemyLoader.e2, 1000);
 			RECT rcBound = Ted.bounds_260_340;
-			Sprite enemy2 = new Sprite(imgS, 0, 0, rcBound, 2, ENEMY2_ID);
+			Sprite enemy2 = new Sprite(imgS, 0, 0, rcBound, BA_BOUNCE, ENEMY2_ID);
 			enemy2.setState(0, true, -1);
 			enemy2.SetPosition(x, y);
 			enemy2.SetVelocity(1, 1);
@@ -159,7 +159,7 @@ public class Actor implements Constant {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EnemyLoader.e3, 1000);
 			RECT rcBound = Ted.bounds_260_340;
-			Sprite enemy3 = new Sprite(imgS, 0, 0, rcBound, 2, ENEMY3_ID);
+			Sprite enemy3 = new Sprite(imgS, 0, 0, rcBound, BA_BOUNCE, ENEMY3_ID);
 			enemy3.setState(0, true, -1);
 			enemy3.SetPosition(x, y);
 			enemy3.SetVelocity(1, 1);
@@ -179,7 +179,7 @@ public class Actor implements Constant {
 			Sprite food0;
 			// The bounds run one TILE_SIZE past the right and bottom of the screen. For example,
 			// on a 240 wide screen the limit is 260.
-			food0 = new Sprite(FoodLoader.food0[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food0 = new Sprite(FoodLoader.food0[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food0.SetPosition(x, y);
 			food0.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food0);
@@ -187,7 +187,7 @@ public class Actor implements Constant {
 			break;
 		case 1: {
 			Sprite food1;
-			food1 = new Sprite(FoodLoader.food1[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food1 = new Sprite(FoodLoader.food1[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food1.SetPosition(x, y);
 			food1.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food1);
@@ -195,7 +195,7 @@ public class Actor implements Constant {
 			break;
 		case 2: {
 			Sprite food2;
-			food2 = new Sprite(FoodLoader.food2[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food2 = new Sprite(FoodLoader.food2[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food2.SetPosition(x, y);
 			food2.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food2);
@@ -203,7 +203,7 @@ public class Actor implements Constant {
 			break;
 		case 3: {
 			Sprite food3;
-			food3 = new Sprite(FoodLoader.food3[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food3 = new Sprite(FoodLoader.food3[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food3.SetPosition(x, y);
 			food3.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food3);
@@ -211,7 +211,7 @@ public class Actor implements Constant {
 			break;
 		case 4: {
 			Sprite food4;
-			food4 = new Sprite(FoodLoader.food4[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food4 = new Sprite(FoodLoader.food4[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food4.SetPosition(x, y);
 			food4.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food4);
@@ -219,7 +219,7 @@ public class Actor implements Constant {
 			break;
 		case 5: {
 			Sprite food5;
-			food5 = new Sprite(FoodLoader.food5[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food5 = new Sprite(FoodLoader.food5[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food5.SetPosition(x, y);
 			food5.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food5);
@@ -227,7 +227,7 @@ public class Actor implements Constant {
 			break;
 		case 6: {
 			Sprite food6;
-			food6 = new Sprite(FoodLoader.food6[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food6 = new Sprite(FoodLoader.food6[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food6.SetPosition(x, y);
 			food6.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food6);
@@ -235,7 +235,7 @@ public class Actor implements Constant {
 			break;
 		case 7: {
 			Sprite food7;
-			food7 = new Sprite(FoodLoader.food7[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food7 = new Sprite(FoodLoader.food7[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food7.SetPosition(x, y);
 			food7.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food7);
@@ -243,7 +243,7 @@ public class Actor implements Constant {
 			break;
 		case 8: {
 			Sprite food8;
-			food8 = new Sprite(FoodLoader.food8[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food8 = new Sprite(FoodLoader.food8[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food8.SetPosition(x, y);
 			food8.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food8);
@@ -251,7 +251,7 @@ public class Actor implements Constant {
 			break;
 		case 9: {
 			Sprite food9;
-			food9 = new Sprite(FoodLoader.food9[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food9 = new Sprite(FoodLoader.food9[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food9.SetPosition(x, y);
 			food9.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food9);
@@ -259,7 +259,7 @@ public class Actor implements Constant {
 			break;
 		case 10: {
 			Sprite food10;
-			food10 = new Sprite(FoodLoader.food10[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food10 = new Sprite(FoodLoader.food10[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food10.SetPosition(x, y);
 			food10.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food10);
@@ -267,7 +267,7 @@ public class Actor implements Constant {
 			break;
 		case 11: {
 			Sprite food11;
-			food11 = new Sprite(FoodLoader.food11[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food11 = new Sprite(FoodLoader.food11[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food11.SetPosition(x, y);
 			food11.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food11);
@@ -275,7 +275,7 @@ public class Actor implements Constant {
 			break;
 		case 12: {
 			Sprite food12;
-			food12 = new Sprite(FoodLoader.food12[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food12 = new Sprite(FoodLoader.food12[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food12.SetPosition(x, y);
 			food12.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food12);
@@ -283,7 +283,7 @@ public class Actor implements Constant {
 			break;
 		case 13: {
 			Sprite food13;
-			food13 = new Sprite(FoodLoader.food13[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food13 = new Sprite(FoodLoader.food13[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food13.SetPosition(x, y);
 			food13.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food13);
@@ -291,7 +291,7 @@ public class Actor implements Constant {
 			break;
 		case 14: {
 			Sprite food14;
-			food14 = new Sprite(FoodLoader.food14[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food14 = new Sprite(FoodLoader.food14[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food14.SetPosition(x, y);
 			food14.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food14);
@@ -299,7 +299,7 @@ public class Actor implements Constant {
 			break;
 		case 15: {
 			Sprite food15;
-			food15 = new Sprite(FoodLoader.food15[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food15 = new Sprite(FoodLoader.food15[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food15.SetPosition(x, y);
 			food15.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food15);
@@ -307,7 +307,7 @@ public class Actor implements Constant {
 			break;
 		case 16: {
 			Sprite food16;
-			food16 = new Sprite(FoodLoader.food16[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+			food16 = new Sprite(FoodLoader.food16[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
 			food16.SetPosition(x, y);
 			food16.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(food16);

@@ -50,7 +50,7 @@ public class EnemyLoader implements Constant {
 	  */
 	 public static int update(Sprite pSprite) {
 	        switch(pSprite.m_iID) {
-	                case 3000: // flips direction at random
+	                case ENEMY0_ID: // flips direction at random
 	                        // contextValue counts calls; on the 100th (99 becomes 100) it resets
 	                        // to 0 and a new direction is picked, so turns happen every 100
 	                        // updates.
@@ -68,7 +68,7 @@ public class EnemyLoader implements Constant {
 	                        }
 	                        pSprite.updateSprite();
 	                        break;
-	                case 3001: // heads towards the player
+	                case ENEMY1_ID: // heads towards the player
 	                        Sprite playerSprite = Ted.playerSprite;
 	                        pSprite.contextValue++;
 	                        if (pSprite.contextValue >= 100) {
@@ -90,7 +90,7 @@ public class EnemyLoader implements Constant {
 	                        }
 	                        pSprite.updateSprite();
 	                        break;
-	                case 3002: // either moves at random or heads towards the player
+	                case ENEMY2_ID: // either moves at random or heads towards the player
 	                        playerSprite = Ted.playerSprite;
 	                        pSprite.contextValue++;
 	                        if (pSprite.contextValue >= 100) {
@@ -120,7 +120,7 @@ public class EnemyLoader implements Constant {
 	                        }
 	                        pSprite.updateSprite();
 	                        break;
-	                case 3003: // heads towards a random food item
+	                case ENEMY3_ID: // heads towards a random food item
 	                        pSprite.contextValue++;
 	                        // Food seekers re-aim less often, every 150 updates; a new random food
 	                        // position is fetched at each turn, so the target can change between
@@ -146,7 +146,7 @@ public class EnemyLoader implements Constant {
 	                        break;
 	        }
 
-	        return 1001;
+	        return SA_NONE;
 	}
 	 /**
 	  * Drops the references so the bitmaps can be collected; load must run again before enemies

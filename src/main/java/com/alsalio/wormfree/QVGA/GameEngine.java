@@ -97,7 +97,7 @@ public class GameEngine implements Constant {
 			Sprite gSprite = (Sprite) m_vSprite.elementAt(i);
 
 			// the player sprite (id 99) is drawn separately
-			if (gSprite.m_iID != 99) {
+			if (gSprite.m_iID != PLAYER_ID) {
 				if (gSprite.m_iZOrder == -1) {
 					zOrder1Vector.addElement(gSprite);
 				} else {
@@ -132,21 +132,21 @@ public class GameEngine implements Constant {
 			rcOldSpritePos.right = pSprite.m_rcPosition.right;
 			rcOldSpritePos.top = pSprite.m_rcPosition.top;
 			rcOldSpritePos.bottom = pSprite.m_rcPosition.bottom;
-			if (pSprite.m_iID == 99) {
+			if (pSprite.m_iID == PLAYER_ID) {
 				saSpriteAction = Player.update(pSprite);
 			} else {
 				// enemy sprites are driven by EnemyLoader
-				if (pSprite.m_iID == 3000
-						|| pSprite.m_iID == 3001
-						|| pSprite.m_iID == 3002
-						|| pSprite.m_iID == 3003) {
+				if (pSprite.m_iID == ENEMY0_ID
+						|| pSprite.m_iID == ENEMY1_ID
+						|| pSprite.m_iID == ENEMY2_ID
+						|| pSprite.m_iID == ENEMY3_ID) {
 					saSpriteAction = EnemyLoader.update(pSprite);
 
 				} else {
 					saSpriteAction = pSprite.updateSprite();
 				}
 			}
-			if(saSpriteAction == 1003){
+			if(saSpriteAction == SA_KILL_PERMANENT){
 				// Stepping the index back after removal keeps the sprite that slid into this slot
 				// from being skipped.
 				m_vSprite.removeElementAt(siSprite);
@@ -200,7 +200,7 @@ public class GameEngine implements Constant {
 	public void moveBlocks_Actors(int scrollSpeed) {
         for (int i = 0; i < m_vSprite.size(); i++) {
                 Sprite actor = (Sprite) m_vSprite.elementAt(i);
-                if (actor.m_iID != 99) {
+                if (actor.m_iID != PLAYER_ID) {
                         actor.SetPosition(actor.GetPosition().left
                                         - scrollSpeed, actor.GetPosition().top);
                 }

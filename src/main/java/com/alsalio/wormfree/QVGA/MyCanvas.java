@@ -106,7 +106,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 			keyDisabled = false;
 			this.screenWidth = 240;
 			this.screenHeight = 320;
-			currentScreen = 202;
+			currentScreen = LOADING_SCREEN;
 			message = "";
 			continueflag = false;
 			gameover = false;
@@ -209,7 +209,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 			canvas.drawBitmap(gamemidlet.loadingImage, 0, 0, null);
 
 		}else{
-			if (currentScreen == 0) {
+			if (currentScreen == RUN_SCREEN) {
 
 				mr.GamePaint(canvas);
 
@@ -217,7 +217,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 					drawGameOverScreen(canvas);
 				}
 
-			} else if (currentScreen == 212) {
+			} else if (currentScreen == DEAD_SCREEN) {
 
 				mr.deadScreenPaint(canvas);
 
@@ -225,22 +225,22 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 						Ted.playerSprite.m_rcPosition.left,
 						Ted.playerSprite.m_rcPosition.top);
 
-			}else if(currentScreen == 214){
+			}else if(currentScreen == SPLASH_SCREEN){
 
 				drawSplash(canvas,Ted.numLives+1, Ted._iNumLevel,"",3000);
 
-			}else if(currentScreen == 203){
+			}else if(currentScreen == GAMEOVER_SCREEN){
 
 				drawGameOverScreen(canvas);
-			}else if(currentScreen == 201){
+			}else if(currentScreen == PAUSEMENU_SCREEN){
 
 				drawPauseMenu(canvas);
 
-			}else if (currentScreen == 215) {
+			}else if (currentScreen == STORY1_SCREEN) {
 
 				paintStory1(canvas);
 
-			} else if (currentScreen == 216) {
+			} else if (currentScreen == STORY2_SCREEN) {
 
 				paintStory2(canvas);
 
@@ -254,11 +254,11 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	public void update() {
 		// Screen 202 is a three-pass loading sequence: the first call only raises the loading
 		// flag, so the next paint shows the loading image before the blocking work below begins.
-		if(currentScreen==0){
+		if(currentScreen==RUN_SCREEN){
 			mr.GameCycle();
 			mr.HandleKeys("");
 
-		} else if(currentScreen==202){
+		} else if(currentScreen==LOADING_SCREEN){
 			if(gamemidlet.isLoadingScreen == false){
 				gamemidlet.isLoadingScreen = true;
 			}else if(!isRestart){
@@ -273,8 +273,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 				gamestart();
 				Ted.running=true;
 				gamemidlet.isLoadingScreen = false;
-				currentScreen = 0;
-				gamemidlet.playMusic(301);
+				currentScreen = RUN_SCREEN;
+				gamemidlet.playMusic(MUSIC1_SOUND);
 				// A host pause that came during the sleep above met screen 202; it takes effect now.
 				if (!runningLoop) pause();
 			}else{					
@@ -282,12 +282,12 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 				Ted.running=true;
 				try {Thread.sleep(1000);} catch (Exception e) {}
 				gamemidlet.isLoadingScreen = false;
-				currentScreen = 0;
-				gamemidlet.playMusic(301);
+				currentScreen = RUN_SCREEN;
+				gamemidlet.playMusic(MUSIC1_SOUND);
 				if (!runningLoop) pause();
 				isRestart = false;
 			}
-		}else if(currentScreen == 212){
+		}else if(currentScreen == DEAD_SCREEN){
 
 			// The death animation rises 3 px per frame until the sprite is 70 px above deadPosY,
 			// then falls 9 px per frame until it drops below the game height.
@@ -303,18 +303,18 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 					Ted.playerSprite.setState(7, false,-1);
 					Ted.playerSprite.GetPosition().top+=9;
 				}else if(!Ted._bGameOver){
-					currentScreen = 214;
+					currentScreen = SPLASH_SCREEN;
 				}
 			}
 
-		}else if(currentScreen == 215){
+		}else if(currentScreen == STORY1_SCREEN){
 
 			updateStory1();
-		}else if(currentScreen == 216){
+		}else if(currentScreen == STORY2_SCREEN){
 
 			updateStory2();
 		}
-		else if(currentScreen == 214){
+		else if(currentScreen == SPLASH_SCREEN){
 			// drawSplash sets this marker during paint, so the 3 s hold starts only after the
 			// splash frame has been posted.
 			if(message.equals("splashDrawn")){
@@ -325,8 +325,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 					e.printStackTrace();
 				}
 				message = "";
-				currentScreen = 0;
-				gamemidlet.playMusic(301);
+				currentScreen = RUN_SCREEN;
+				gamemidlet.playMusic(MUSIC1_SOUND);
 			}
 
 		}
@@ -348,14 +348,14 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 
 	protected void keyPressed(int keycode) {
 
-		if(currentScreen==0||currentScreen==203||currentScreen == 201){
+		if(currentScreen==RUN_SCREEN||currentScreen==GAMEOVER_SCREEN||currentScreen == PAUSEMENU_SCREEN){
 
 		}
 	}
 
 	public void keyReleased(int keycode) {
 
-		if(currentScreen==0||currentScreen==203||currentScreen == 201){
+		if(currentScreen==RUN_SCREEN||currentScreen==GAMEOVER_SCREEN||currentScreen == PAUSEMENU_SCREEN){
 		}
 
 	}
@@ -372,7 +372,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 		x = (int) (x / (((float) gamemidlet.screenWidth / (float) (gamemidlet.getSelectedDeviceTypeWidth()))));
 		y = (int) (y / (((float) gamemidlet.screenHeight / (float) (gamemidlet.getSelectedDeviceTypeHeight()))));
 			
-		if(currentScreen==0||currentScreen==203||currentScreen==201){
+		if(currentScreen==RUN_SCREEN||currentScreen==GAMEOVER_SCREEN||currentScreen==PAUSEMENU_SCREEN){
 			
 			// Pause-menu buttons sit in three 80 px columns across y 120 to 200. Shared edges such
 			// as x = 80 go to the first test that matches.
@@ -446,7 +446,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 		x = (int) (x / (((float) gamemidlet.screenWidth / (float) (gamemidlet.getSelectedDeviceTypeWidth()))));
 		y = (int) (y / (((float) gamemidlet.screenHeight / (float) (gamemidlet.getSelectedDeviceTypeHeight()))));
 		
-		if(currentScreen!=0){		
+		if(currentScreen!=RUN_SCREEN){		
 
 		}
 	}
@@ -456,17 +456,17 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 		x = (int) (x / (((float) gamemidlet.screenWidth / (float) (gamemidlet.getSelectedDeviceTypeWidth()))));
 		y = (int) (y / (((float) gamemidlet.screenHeight / (float) (gamemidlet.getSelectedDeviceTypeHeight()))));
 
-		if(currentScreen==0){
+		if(currentScreen==RUN_SCREEN){
 				// Horizontal drags act as direction keys, with x 115 as the split. x is at most
 				// 240 in layout pixels, so the upper bounds of 300 and 400 never limit anything.
 				if(x>=115&&x<=300&&y>=70&&y<=400){
 
-					keyPressed(806);
+					keyPressed(KEY_NUM6);
 
 				}
 				else if(x>=0&&x<=115&&y>=70&&y<=400){
 
-					keyPressed(804);
+					keyPressed(KEY_NUM4);
 
 				}
 		}
@@ -520,7 +520,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	public void resumeGame() {
 
 		gamemidlet.resumeMusic();
-		currentScreen = 0;
+		currentScreen = RUN_SCREEN;
 		gamemidlet.playSelectSound();
 		this.resume();
 		pause = false;
@@ -529,7 +529,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	public void restartGame() {
 		gamemidlet.playSelectSound();
 		gamemidlet.stopMusic();
-		currentScreen = 202;
+		currentScreen = LOADING_SCREEN;
 		isRestart=true;
 		pause = false;
 		gameover = false;
@@ -551,7 +551,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	public void pause() {
 		runningLoop = false; 
 
-		if(currentScreen==0){
+		if(currentScreen==RUN_SCREEN){
 			if(gameover){
 				gamemidlet.pauseMusic();
 			}else{
@@ -567,7 +567,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	public void pauseGame() {
 		pause = true;
 		gamemidlet.pauseMusic();
-		currentScreen = 201;
+		currentScreen = PAUSEMENU_SCREEN;
 		gamemidlet.playSelectSound();
 
 	}
@@ -625,7 +625,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 		}
 		if(playerSprite.m_rcPosition.left>850){
 
-			currentScreen=214;
+			currentScreen=SPLASH_SCREEN;
 
 			// The story bitmaps and sprites are dropped once the scene ends, so paintStory1 must
 			// not run again without another showStory1 call.
@@ -646,7 +646,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 
 	public void showStory1(){
 
-		currentScreen = 215;
+		currentScreen = STORY1_SCREEN;
 
 		try{
 
@@ -671,25 +671,25 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 		// Bounds are wide enough for sprites that start off screen, such as the player at x -1600
 		// and the ghost at x 1400.
 		rcBound = new RECT(-2000, 0,2000, 600);
-		playerSprite = new Sprite(ImageSet,0, 0, rcBound, 3, -1);
+		playerSprite = new Sprite(ImageSet,0, 0, rcBound, BA_DIE, -1);
 		playerSprite.SetPosition(-1600, 280);
 		playerSprite.SetVelocity(4,0);
 
 		ImageSet = new ImageSet(2);
 		ImageSet.addState(baby, 600);
 		ImageSet.addState(baby_left, 600);
-		baby1Sprite =new Sprite(ImageSet, 0, 0, rcBound, 3, -1);
+		baby1Sprite =new Sprite(ImageSet, 0, 0, rcBound, BA_DIE, -1);
 		baby1Sprite.SetPosition(0, 305);
 		baby1Sprite.SetVelocity(2,0);
 
-		baby2Sprite = new Sprite(ImageSet, 0, 0, rcBound, 3, -1);
+		baby2Sprite = new Sprite(ImageSet, 0, 0, rcBound, BA_DIE, -1);
 		baby2Sprite.SetPosition(-30, 305);
 		baby2Sprite.SetVelocity(2,0);
 
 		ImageSet = new ImageSet(2);
 		ImageSet.addState(ghost, 500);
 		ImageSet.addState(ghost_right, 500);
-		ghostSprite =new Sprite(ImageSet, 0, 0, rcBound, 3, -1);
+		ghostSprite =new Sprite(ImageSet, 0, 0, rcBound, BA_DIE, -1);
 		ghostSprite.SetPosition(1400, 296);
 		ghostSprite.SetVelocity(-4,0);
 	}
@@ -763,7 +763,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	}
 
 	public void showStory2(){
-		currentScreen = 216;
+		currentScreen = STORY2_SCREEN;
 
 		try{
 			player = ImageSet.extractReverseFrames(ImageLoader.loadImage("player/runRight",gamemidlet), 0, 0, 6, 1, 51, 62);
@@ -789,7 +789,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 
 		RECT rcBound;      
 		rcBound = new RECT(-1000, 0, 1000, 400);
-		playerSprite = new Sprite(ImageSet,0, 0, rcBound, 3, -1);
+		playerSprite = new Sprite(ImageSet,0, 0, rcBound, BA_DIE, -1);
 		playerSprite.SetPosition(-550, 282);
 		playerSprite.SetVelocity(4,0);
 
@@ -797,14 +797,14 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 		ImageSet.addState(baby, 600);
 		ImageSet.addState(baby_tied, 0);
 
-		babySprite = new Sprite(ImageSet, 1, 0, rcBound, 3, -1);
+		babySprite = new Sprite(ImageSet, 1, 0, rcBound, BA_DIE, -1);
 		babySprite.SetPosition(600, 307);
 		babySprite.SetVelocity(0,0);
 
 		ImageSet = new ImageSet(2);
 		ImageSet.addState(ghost, 500);
 		ImageSet.addState(ghost_kicked, 0);
-		ghostSprite =new Sprite(ImageSet, 0, 0, rcBound, 3, -1);
+		ghostSprite =new Sprite(ImageSet, 0, 0, rcBound, BA_DIE, -1);
 		ghostSprite.SetPosition(0, 296);
 		ghostSprite.SetVelocity(2,0);
 	}
@@ -852,7 +852,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 				value = true;
 
-				if(currentScreen == 0){
+				if(currentScreen == RUN_SCREEN){
 					
 					if(gameover){
 						
@@ -863,7 +863,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 						pauseGame(); 
 					}
 					
-				}else if(currentScreen == 201){
+				}else if(currentScreen == PAUSEMENU_SCREEN){
 					resumeGame();
 				}
 

@@ -21,7 +21,7 @@ public class Player implements Constant {
 			RECT rcBound = new RECT(0, 0, Ted._pGame.GetWidth(),Ted._pGame.GetHeight());
 			// Bounds action 0 falls to the clamp branch of updateSprite, so the player stops and
 			// loses velocity at the screen edges.
-			Ted.playerSprite = new Sprite(imageSet, 0, 0, rcBound, 0, 99);
+			Ted.playerSprite = new Sprite(imageSet, 0, 0, rcBound, BA_STOP, PLAYER_ID);
 
 			// Integer division centres the sprite: on a 240-wide screen, 240/2 - 25/2 = 120 - 12 =
 			// 108.
@@ -62,7 +62,7 @@ public class Player implements Constant {
 	 * Always reports 1001, the same code as the default result of updateSprite.
 	 */
 	public static int update(Sprite sprite) {
-		return 1001;
+		return SA_NONE;
 	}
 
 }

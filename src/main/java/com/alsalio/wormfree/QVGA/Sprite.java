@@ -246,7 +246,7 @@ public class Sprite implements Constant {
 	 
     int updateSprite() {
         // default action for sprite - stop at the bounds
-    	int eRetn = 1001;
+    	int eRetn = SA_NONE;
     	
     	// Turn the animation:
         if(imageSet != null ) {
@@ -266,11 +266,11 @@ public class Sprite implements Constant {
 		ptBoundsSize.x = m_rcBounds.right - m_rcBounds.left;
 		ptBoundsSize.y = m_rcBounds.bottom - m_rcBounds.top;
 		
-        if(m_baBoundsAction == 5 ) {
+        if(m_baBoundsAction == BA_NONE ) {
             // no bounds checking
             SetPosition(ptNewPosition);
         } else {
-            if (m_baBoundsAction == 1) { // Wrap once the bitmap is entirely outside the bounds.
+            if (m_baBoundsAction == BA_WRAP) { // Wrap once the bitmap is entirely outside the bounds.
                 // With action 1, the sprite must be wholly past an edge before it reappears just
                 // outside the opposite edge.
                 if ((ptNewPosition.x + ptSpriteSize.x) < m_rcBounds.left)
@@ -281,7 +281,7 @@ public class Sprite implements Constant {
                     ptNewPosition.y = m_rcBounds.bottom;
                 else if (ptNewPosition.y > m_rcBounds.bottom)
                     ptNewPosition.y = m_rcBounds.top - ptSpriteSize.y;
-            } else if(m_baBoundsAction == 4) {
+            } else if(m_baBoundsAction == BA_WRAP_Y) {
             	// wrap vertically only
                 if (ptNewPosition.y + ptSpriteSize.y < m_rcBounds.top)
                     ptNewPosition.y = m_rcBounds.bottom;
@@ -290,9 +290,9 @@ public class Sprite implements Constant {
                 
                 // left the bounds on the left side:
                 if (m_rcPosition.right < m_rcBounds.left)
-                    return 1002;
+                    return SA_KILL;
                 
-            } else if(m_baBoundsAction == 2 ){ // Bounce off the bounds.
+            } else if(m_baBoundsAction == BA_BOUNCE ){ // Bounce off the bounds.
                 // If it hits a vertical side, only change horizontal vel
                 // If it hits the top or bottom, only change vertical vel
                 boolean bChange = false;
@@ -326,7 +326,7 @@ public class Sprite implements Constant {
                     SetVelocity(ptNewVelocity);
                 }
                 
-            } else if (m_baBoundsAction == 6) { // bounce vertically only
+            } else if (m_baBoundsAction == BA_BOUNCE_Y) { // bounce vertically only
                 boolean bChange = false;
                 POINT ptNewVelocity = m_ptVelocity;
                 if (ptNewPosition.y < m_rcBounds.top) {
@@ -344,16 +344,16 @@ public class Sprite implements Constant {
                 
                 // left the screen on the left side:
                 if (m_rcPosition.right < 0)
-                    return 1002;
+                    return SA_KILL;
                 
-            } else if (this.m_baBoundsAction != 7) { // 7: move freely
-                if (this.m_baBoundsAction == 3) { // report leaving the bounds
+            } else if (this.m_baBoundsAction != BA_BOUNCE_X) { // 7: move freely
+                if (this.m_baBoundsAction == BA_DIE) { // report leaving the bounds
                     // Here the exit is reported only once the sprite is wholly outside. The
                     // position is not updated on that tick.
                     if (ptNewPosition.x + ptSpriteSize.x < m_rcBounds.left || ptNewPosition.x > m_rcBounds.right)
-                        return 1002;
+                        return SA_KILL;
                     if (ptNewPosition.y + ptSpriteSize.y < m_rcBounds.top || ptNewPosition.y > m_rcBounds.bottom)
-                        return 1003;
+                        return SA_KILL_PERMANENT;
                     
                 } else {
                     if (ptNewPosition.x < m_rcBounds.left || ptNewPosition.x > m_rcBounds.right - ptSpriteSize.x) {

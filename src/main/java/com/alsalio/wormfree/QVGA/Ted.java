@@ -183,12 +183,12 @@ public class Ted implements Constant {
 	public static void stateCompleted(Sprite s) {
 		// Sprite IDs 2000, 2004 and 2003 choose what happens when an animation state finishes:
 		// 2004 turns into an enemy at its own spot before being removed.
-		if (s.m_iID == 2000) {
+		if (s.m_iID == EFFECT_ID) {
 			_pGame.removeSprite(s);
-		} else if (s.m_iID == 2004) {
+		} else if (s.m_iID == ENEMYSPAWN_EFFECT) {
 			Actor.createEnemy(s.contextValue, s.m_rcPosition.left, s.m_rcPosition.top);
 			_pGame.removeSprite(s);
-		} else if (s.m_iID == 2003) {
+		} else if (s.m_iID == PLAYERDIE_EFFECT) {
 			// The flag keeps gameOver from running more than once, even if 2003 finishes again.
 			if (_bGameOver != true) {
 				gameOver();
@@ -281,7 +281,7 @@ public class Ted implements Constant {
 			int y=random.nextInt(_pGame.GetHeight()-35)+15;
 			Actor.createFood(id, x, y);
 			// The grow effect is centred on the food by matching the two bitmaps' centres.
-			Actor.createEffect(2002, x+getFoodWidth(id)/2-EffectLoader.grow[0].getWidth()/2, y+getFoodHeight(id)/2-EffectLoader.grow[0].getHeight()/2);
+			Actor.createEffect(FOODSPAWN_EFFECT, x+getFoodWidth(id)/2-EffectLoader.grow[0].getWidth()/2, y+getFoodHeight(id)/2-EffectLoader.grow[0].getHeight()/2);
 			foodCount += 1;
 		}
 
@@ -335,7 +335,7 @@ public class Ted implements Constant {
 		for (int i = 1; i <= numberOfEnemies; i++) {
 			// The -7 offset is applied after the random pick, so the spawn can sit up to 7 pixels
 			// past the left edge.
-			Actor.createEffect(2004, (random.nextInt(_pGame.GetWidth()-25)-7), (random.nextInt(_pGame.GetHeight()-25)+15-7));
+			Actor.createEffect(ENEMYSPAWN_EFFECT, (random.nextInt(_pGame.GetWidth()-25)-7), (random.nextInt(_pGame.GetHeight()-25)+15-7));
 		}
 
 	}
@@ -369,27 +369,27 @@ public class Ted implements Constant {
 	}
 
 	public static int getEnemyID() {
-		int id = 3000;
+		int id = ENEMY0_ID;
 		if (_iNumLevel == 1)
-			id = 3000;
+			id = ENEMY0_ID;
 		else if (_iNumLevel == 7)
 			id = random.nextInt() % 2 != 0 ? 3003 : 3002;
 		else if (_iNumLevel == 15) {
 			if (random.nextInt() % 2 == 0)
-				id = 3000;
+				id = ENEMY0_ID;
 			else if (random.nextInt() % 2 != 0)
-				id = 3003;
+				id = ENEMY3_ID;
 			else
-				id = 3002;
+				id = ENEMY2_ID;
 		} else if (_iNumLevel == 25)
 			id = random.nextInt() % 2 == 0 ? 3001 : 3003;
 		else if (random.nextInt() % 2 != 0) {
 			if (random.nextInt() % 2 == 0)
-				id = 3001;
+				id = ENEMY1_ID;
 			else if (random.nextInt() % 2 == 0)
-				id = 3002;
+				id = ENEMY2_ID;
 			else
-				id = 3003;
+				id = ENEMY3_ID;
 		}
 		return id;
 	}
@@ -399,7 +399,7 @@ public class Ted implements Constant {
 		POINT tempPoint = new POINT(_pGame.GetWidth()/2, _pGame.GetHeight()/2);
 		for (int i = 0; i < _pGame.m_vSprite.size(); i++) {
 			Sprite temp = (Sprite) _pGame.m_vSprite.elementAt(i);
-			if (temp.m_iID == 100) {
+			if (temp.m_iID == FOOD_ID) {
 				tempPoint.x = temp.m_rcPosition.left;
 				tempPoint.y = temp.m_rcPosition.top;
 				break;

@@ -20,7 +20,7 @@ public class Actor implements Constant {
             collectImages.addState(EffectLoader.collect, 400);
             // The last argument is the sprite ID, so collect effects are tagged EFFECT_ID rather
             // than COLLECT_EFFECT; handleCollision ignores them either way.
-            collectSprite = new Sprite(collectImages, 0, 0, Ted.bounds_260_340, 3, EFFECT_ID);
+            collectSprite = new Sprite(collectImages, 0, 0, Ted.bounds_260_340, BA_DIE, EFFECT_ID);
             collectSprite.setState(0, true, 1);
             collectSprite.SetPosition(x, y);
             collectSprite.SetVelocity(0, 0);
@@ -35,7 +35,7 @@ public class Actor implements Constant {
             spawnImages.addState(EffectLoader.grow, 500);
             // Also tagged EFFECT_ID, so a finished grow animation cannot be told apart from a
             // collect effect by ID.
-            spawnSprite = new Sprite(spawnImages, 0, 0, Ted.bounds_260_340, 3, EFFECT_ID);
+            spawnSprite = new Sprite(spawnImages, 0, 0, Ted.bounds_260_340, BA_DIE, EFFECT_ID);
             spawnSprite.setState(0, true, 1);
             spawnSprite.SetPosition(x, y);
             spawnSprite.SetVelocity(0, 0);
@@ -53,7 +53,7 @@ public class Actor implements Constant {
                 deadImages.addState(EffectLoader.playerDie_r, 200);
                 // Death sprites keep PLAYERDIE_EFFECT as their ID, unlike the collect and grow
                 // effects.
-                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, 3, PLAYERDIE_EFFECT);
+                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
                 deadSprite.setState(0, true, 15);
                 deadSprite.SetPosition(x, y);
                 deadSprite.SetVelocity(0, 0);
@@ -62,7 +62,7 @@ public class Actor implements Constant {
             } else if (Ted.playerAngle >= -45 && Ted.playerAngle <= 45) {
                 deadImages = new ImageSet(1);
                 deadImages.addState(EffectLoader.playerDie_u, 200);
-                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, 3, PLAYERDIE_EFFECT);
+                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
                 deadSprite.setState(0, true, 15);
                 // Up and left frames are 73 pixels along the facing axis against 50 across, so
                 // they are shifted 13 pixels back along that axis to sit over the worm.
@@ -73,7 +73,7 @@ public class Actor implements Constant {
             } else if (Ted.playerAngle >= -135 && Ted.playerAngle <= -45) {
                 deadImages = new ImageSet(1);
                 deadImages.addState(EffectLoader.playerDie_l, 200);
-                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, 3, PLAYERDIE_EFFECT);
+                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
                 deadSprite.setState(0, true, 15);
                 // Same 13-pixel shift as the up case, this time on x.
                 deadSprite.SetPosition(x - 13, y);
@@ -83,7 +83,7 @@ public class Actor implements Constant {
             } else if ((Ted.playerAngle >= -180 && Ted.playerAngle <= -135) || (Ted.playerAngle >= 135 && Ted.playerAngle <= 180)) {
                 deadImages = new ImageSet(1);
                 deadImages.addState(EffectLoader.playerDie_d, 200);
-                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, 3, PLAYERDIE_EFFECT);
+                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
                 deadSprite.setState(0, true, 15);
                 deadSprite.SetPosition(x, y);
                 deadSprite.SetVelocity(0, 0);
@@ -95,7 +95,7 @@ public class Actor implements Constant {
             Sprite enemyspawnSprite;
             ImageSet enemyspawnImages = new ImageSet(1);
             enemyspawnImages.addState(EffectLoader.enemySpawn, 400);
-            enemyspawnSprite = new Sprite(enemyspawnImages, 0, 0, Ted.bounds_260_340, 3, ENEMYSPAWN_EFFECT);
+            enemyspawnSprite = new Sprite(enemyspawnImages, 0, 0, Ted.bounds_260_340, BA_DIE, ENEMYSPAWN_EFFECT);
             enemyspawnSprite.setState(0, true, 10);
             enemyspawnSprite.SetPosition(x, y);
             enemyspawnSprite.SetVelocity(0, 0);
@@ -117,103 +117,103 @@ public class Actor implements Constant {
             case 0:
             // Bounds run one tile past the screen on the right and bottom, e.g. 20 pixels beyond a
             // 480-wide screen, so food placed on the last tile is still inside.
-            Sprite food0 = new Sprite(FoodLoader.food0[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food0 = new Sprite(FoodLoader.food0[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food0.SetPosition(x, y);
             food0.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food0);
             break;
             case 1:
-            Sprite food1 = new Sprite(FoodLoader.food1[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food1 = new Sprite(FoodLoader.food1[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food1.SetPosition(x, y);
             food1.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food1);
             break;
             case 2:
-            Sprite food2 = new Sprite(FoodLoader.food2[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food2 = new Sprite(FoodLoader.food2[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food2.SetPosition(x, y);
             food2.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food2);
             break;
             case 3:
-            Sprite food3 = new Sprite(FoodLoader.food3[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food3 = new Sprite(FoodLoader.food3[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food3.SetPosition(x, y);
             food3.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food3);
             break;
             case 4:
-            Sprite food4 = new Sprite(FoodLoader.food4[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food4 = new Sprite(FoodLoader.food4[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food4.SetPosition(x, y);
             food4.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food4);
             break;
             case 5:
-            Sprite food5 = new Sprite(FoodLoader.food5[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food5 = new Sprite(FoodLoader.food5[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food5.SetPosition(x, y);
             food5.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food5);
             break;
             case 6:
-            Sprite food6 = new Sprite(FoodLoader.food6[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food6 = new Sprite(FoodLoader.food6[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food6.SetPosition(x, y);
             food6.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food6);
             break;
             case 7:
-            Sprite food7 = new Sprite(FoodLoader.food7[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food7 = new Sprite(FoodLoader.food7[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food7.SetPosition(x, y);
             food7.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food7);
             break;
             case 8:
-            Sprite food8 = new Sprite(FoodLoader.food8[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food8 = new Sprite(FoodLoader.food8[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food8.SetPosition(x, y);
             food8.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food8);
             break;
             case 9:
-            Sprite food9 = new Sprite(FoodLoader.food9[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food9 = new Sprite(FoodLoader.food9[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food9.SetPosition(x, y);
             food9.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food9);
             break;
             case 10:
-            Sprite food10 = new Sprite(FoodLoader.food10[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food10 = new Sprite(FoodLoader.food10[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food10.SetPosition(x, y);
             food10.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food10);
             break;
             case 11:
-            Sprite food11 = new Sprite(FoodLoader.food11[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food11 = new Sprite(FoodLoader.food11[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food11.SetPosition(x, y);
             food11.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food11);
             break;
             case 12:
-            Sprite food12 = new Sprite(FoodLoader.food12[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food12 = new Sprite(FoodLoader.food12[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food12.SetPosition(x, y);
             food12.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food12);
             break;
             case 13:
-            Sprite food13 = new Sprite(FoodLoader.food13[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food13 = new Sprite(FoodLoader.food13[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food13.SetPosition(x, y);
             food13.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food13);
             break;
             case 14:
-            Sprite food14 = new Sprite(FoodLoader.food14[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food14 = new Sprite(FoodLoader.food14[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food14.SetPosition(x, y);
             food14.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food14);
             break;
             case 15:
-            Sprite food15 = new Sprite(FoodLoader.food15[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food15 = new Sprite(FoodLoader.food15[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food15.SetPosition(x, y);
             food15.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food15);
             break;
             case 16:
-            Sprite food16 = new Sprite(FoodLoader.food16[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), 0, FOOD_ID);
+            Sprite food16 = new Sprite(FoodLoader.food16[0], new RECT(0, 0, Ted._pGame.GetWidth() + TILE_SIZE, Ted._pGame.GetHeight() + TILE_SIZE), BA_STOP, FOOD_ID);
             food16.SetPosition(x, y);
             food16.SetVelocity(0, 0);
             Ted._pGame.AddSprite(food16);
@@ -230,7 +230,7 @@ public class Actor implements Constant {
             case ENEMY0_ID:
             ImageSet enemy0Images = new ImageSet(1);
             enemy0Images.addState(EnemyLoader.e0, 1000);
-            Sprite enemy0Sprite = new Sprite(enemy0Images, 0, 0, Ted.bounds_260_340, 2, ENEMY0_ID);
+            Sprite enemy0Sprite = new Sprite(enemy0Images, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY0_ID);
             // The -1 argument is also passed for the player's open-mouth state, where it leaves
             // the state running until changed elsewhere.
             enemy0Sprite.setState(0, true, -1);
@@ -243,7 +243,7 @@ public class Actor implements Constant {
             case ENEMY1_ID:
             ImageSet enemy1Images = new ImageSet(1);
             enemy1Images.addState(EnemyLoader.e1, 1000);
-            Sprite enemy1Sprite = new Sprite(enemy1Images, 0, 0, Ted.bounds_260_340, 2, ENEMY1_ID);
+            Sprite enemy1Sprite = new Sprite(enemy1Images, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY1_ID);
             enemy1Sprite.setState(0, true, -1);
             enemy1Sprite.SetPosition(x, y);
             enemy1Sprite.SetVelocity(2, 2);
@@ -253,7 +253,7 @@ public class Actor implements Constant {
             case ENEMY2_ID:
             ImageSet enemy2Images = new ImageSet(1);
             enemy2Images.addState(EnemyLoader.e2, 1000);
-            Sprite enemy2Sprite = new Sprite(enemy2Images, 0, 0, Ted.bounds_260_340, 2, ENEMY2_ID);
+            Sprite enemy2Sprite = new Sprite(enemy2Images, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY2_ID);
             enemy2Sprite.setState(0, true, -1);
             enemy2Sprite.SetPosition(x, y);
             enemy2Sprite.SetVelocity(2, 2);
@@ -263,7 +263,7 @@ public class Actor implements Constant {
             case ENEMY3_ID:
             ImageSet enemy3Images = new ImageSet(1);
             enemy3Images.addState(EnemyLoader.e3, 1000);
-            Sprite enemy3Sprite = new Sprite(enemy3Images, 0, 0, Ted.bounds_260_340, 2, ENEMY3_ID);
+            Sprite enemy3Sprite = new Sprite(enemy3Images, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY3_ID);
             enemy3Sprite.setState(0, true, -1);
             enemy3Sprite.SetPosition(x, y);
             enemy3Sprite.SetVelocity(2, 2);

@@ -54,7 +54,7 @@ public class EnemyLoader implements Constant{
          // IDs other than 3000 to 3003 fall to the empty default, so such a sprite is not moved
          // here at all.
          switch (enemySprite.m_iID) {
-            case 3000: // wanders randomly
+            case ENEMY0_ID: // wanders randomly
                 enemySprite.contextValue++;
                     if(enemySprite.contextValue>=100) {
                         enemySprite.contextValue = 0;                 
@@ -68,7 +68,7 @@ public class EnemyLoader implements Constant{
                 enemySprite.updateSprite();
             break;
 
-            case 3001: // heads towards the player
+            case ENEMY1_ID: // heads towards the player
                 enemySprite.contextValue++;
                     if(enemySprite.contextValue>=100) {
                         enemySprite.contextValue = 0;
@@ -90,7 +90,7 @@ public class EnemyLoader implements Constant{
                 
                 enemySprite.updateSprite();
             break;
-            case 3002: // randomly either wanders or heads towards the player
+            case ENEMY2_ID: // randomly either wanders or heads towards the player
                 enemySprite.contextValue++;
                     if(enemySprite.contextValue>=100) {
                         enemySprite.contextValue = 0;
@@ -118,7 +118,7 @@ public class EnemyLoader implements Constant{
                 enemySprite.updateSprite();
                 break;
 
-            case 3003: // heads towards a random food item
+            case ENEMY3_ID: // heads towards a random food item
                 enemySprite.contextValue++;
                     if(enemySprite.contextValue>=150) {
                         enemySprite.contextValue = 0;
@@ -141,7 +141,7 @@ public class EnemyLoader implements Constant{
         }
     // Always 1001, never the 1003 that GameEngine treats as a removal request, so this return
     // value never removes an enemy.
-    return	1001;
+    return	SA_NONE;
     }
 
     public static void freeMemory(){

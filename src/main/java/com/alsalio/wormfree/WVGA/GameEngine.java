@@ -96,7 +96,7 @@ public class GameEngine implements Constant {
         for(int i=count-1;i>=0;i--) {
             Sprite s =(Sprite) m_vSprite.elementAt(i);
             // the player (id 99) is drawn separately
-            if (s.m_iID==99){}
+            if (s.m_iID==PLAYER_ID){}
             // z order -1 sprites are drawn later by drawZOrder1Sprites
             else if (s.m_iZOrder==-1){
                 zOrder1Vector.addElement(s);
@@ -128,17 +128,17 @@ public class GameEngine implements Constant {
             rcOldSpritePos.top = s.m_rcPosition.top;
             rcOldSpritePos.bottom = s.m_rcPosition.bottom;
 
-            if (s.m_iID == 99)
+            if (s.m_iID == PLAYER_ID)
                 saSpriteAction=Player.update(s);
-            else if (	 s.m_iID==3000
-                        ||s.m_iID==3001
-                        ||s.m_iID==3002
-                        ||s.m_iID==3003
+            else if (	 s.m_iID==ENEMY0_ID
+                        ||s.m_iID==ENEMY1_ID
+                        ||s.m_iID==ENEMY2_ID
+                        ||s.m_iID==ENEMY3_ID
                         )saSpriteAction=EnemyLoader.update(s);
             else {saSpriteAction=s.updateSprite();
             }
             // 1003: the sprite is to be removed
-            if(saSpriteAction==1003){
+            if(saSpriteAction==SA_KILL_PERMANENT){
                    // Stepping the index back keeps the loop from skipping the sprite that moves
                    // into the freed slot.
                    m_vSprite.removeElementAt(siSprite);siSprite--;}
@@ -178,7 +178,7 @@ public class GameEngine implements Constant {
     public void moveBlocks_Actors(int scrollSpeed){
         for(int i=0;i< m_vSprite.size();i++){
         Sprite temp=(Sprite)m_vSprite.elementAt(i);
-        if (temp.m_iID!=99)
+        if (temp.m_iID!=PLAYER_ID)
             temp.SetPosition(temp.GetPosition().left-(scrollSpeed),
                     temp.GetPosition().top);
                                            }

@@ -147,7 +147,7 @@ View.OnKeyListener   {
 		    	screenHeight = 800;
 				             
 	            // loading screen
-	            currentScreen = 202;
+	            currentScreen = LOADING_SCREEN;
 	            
 		    	//initialize variables
 				message = "";
@@ -305,7 +305,7 @@ View.OnKeyListener   {
 			 g.drawBitmap(gamemidlet.loadingImage,0, 0, null);
 		 }
 		 //game screen
-		  else if( currentScreen == 0 ) 
+		  else if( currentScreen == RUN_SCREEN ) 
 		  {
 			  mr.GamePaint(g);
 			   if (gameover){
@@ -313,7 +313,7 @@ View.OnKeyListener   {
 		  } 
 		 
 		  //death screen - animation
-		  else if (currentScreen == 212)
+		  else if (currentScreen == DEAD_SCREEN)
 		  {
 			  mr.deadScreenPaint(g);
 			  
@@ -321,7 +321,7 @@ View.OnKeyListener   {
 		  }
 		  
 		  //splash screen
-		  else if(currentScreen == 214)
+		  else if(currentScreen == SPLASH_SCREEN)
 		  {
 			  // drawSplash only sets message to "splashDrawn"; update() uses that to know the
 			  // splash was reached.
@@ -329,23 +329,23 @@ View.OnKeyListener   {
 		  }	
 		  
 		  //gameOver screen
-		  else if(currentScreen == 203)
+		  else if(currentScreen == GAMEOVER_SCREEN)
 		  {
 			drawGameOverScreen(g);
 			  
 		  }
 		  
 		  //pause menu
-		  else if (currentScreen == 201)
+		  else if (currentScreen == PAUSEMENU_SCREEN)
 		  {
 			  drawPauseMenu(g);
 			  
-		  }  else if(currentScreen == 215)
+		  }  else if(currentScreen == STORY1_SCREEN)
 			  {
 			 
 			  	paintStory1(g);
 			  
-			  } else if (currentScreen == 216)
+			  } else if (currentScreen == STORY2_SCREEN)
 			  {
 			  paintStory2(g);
 			  
@@ -356,14 +356,14 @@ View.OnKeyListener   {
     
 	  public void update(){
 		    		  
-		      if(currentScreen == 0) 
+		      if(currentScreen == RUN_SCREEN) 
 		 			 {
 		                mr.GameCycle();
 		                mr.HandleKeys("");
 		             }     
 		      
 		      // loading screen
-		      else if( currentScreen == 202 ) 
+		      else if( currentScreen == LOADING_SCREEN ) 
 			  {
 				          	            
 	                 // The first loading cycle only raises the flag, so the next frame paints the
@@ -390,8 +390,8 @@ View.OnKeyListener   {
 	          	                 	    	   
 	          	    	Ted.running = true;
 	          	    	gamemidlet.isLoadingScreen = false;
-	          	    	 currentScreen = 0;
-	          	    	gamemidlet.playMusic(301);
+	          	    	 currentScreen = RUN_SCREEN;
+	          	    	gamemidlet.playMusic(MUSIC1_SOUND);
 	          	    	// A host pause that came during the sleep above met screen 202; it takes effect now.
 	          	    	if (!runningLoop) pause();
 	          	    	}
@@ -404,8 +404,8 @@ View.OnKeyListener   {
 							} catch (Exception e) {
 							}
 	          	    		gamemidlet.isLoadingScreen = false;
-	          	    		currentScreen = 0;
-	          	    		gamemidlet.playMusic(301);
+	          	    		currentScreen = RUN_SCREEN;
+	          	    		gamemidlet.playMusic(MUSIC1_SOUND);
 	          	    		if (!runningLoop) pause();
 	          	    		isRestart = false;
 	          	    	}
@@ -413,7 +413,7 @@ View.OnKeyListener   {
 	                 }
 			  }
 		       
-		   else if (currentScreen == 212)
+		   else if (currentScreen == DEAD_SCREEN)
 		   {
 			   // The player rises 3 px per frame until 70 px above deadPosY.
 			   if(Ted.deadPosY - Ted.playerSprite.GetPosition().top < 70 )
@@ -432,18 +432,18 @@ View.OnKeyListener   {
 		    		Ted.playerSprite.setState(7, false, -1);
 		    		Ted.playerSprite.GetPosition().top += 9; }
 		    		else if(!Ted._bGameOver)
-		    		currentScreen = 214; 
+		    		currentScreen = SPLASH_SCREEN; 
 
 		       }
 		  }
 		   
-		   	else if(currentScreen == 215)
+		   	else if(currentScreen == STORY1_SCREEN)
 		   	{
 		   		updateStory1();
-		   	}else if(currentScreen == 216)
+		   	}else if(currentScreen == STORY2_SCREEN)
 		   	{
 		   		updateStory2();
-		   	}else if (currentScreen == 214)
+		   	}else if (currentScreen == SPLASH_SCREEN)
 		   	{
 		   		// message is set by paint() in the same frame, so this branch runs right after the
 		   		// splash has been painted.
@@ -456,8 +456,8 @@ View.OnKeyListener   {
 					e.printStackTrace();
 				}
 		   		message = "";
-		   		currentScreen = 0;
-		   		gamemidlet.playMusic(301);
+		   		currentScreen = RUN_SCREEN;
+		   		gamemidlet.playMusic(MUSIC1_SOUND);
 		   		}
 		   	}
    
@@ -481,15 +481,15 @@ View.OnKeyListener   {
 		   protected void keyPressed(int keyCode) 
 		   {
 		   	  // Keys are ignored outside the game, game over and pause screens.
-		   	  if(currentScreen != 0 && currentScreen != 203 
-		   			  && currentScreen!=201) return;
+		   	  if(currentScreen != RUN_SCREEN && currentScreen != GAMEOVER_SCREEN 
+		   			  && currentScreen!=PAUSEMENU_SCREEN) return;
 		      } 
 
 		    
          public void keyReleased(int keyCode) 
           { 
-        	  if(currentScreen != 0 && currentScreen != 203 &&
-        			  currentScreen!=201 ) return;
+        	  if(currentScreen != RUN_SCREEN && currentScreen != GAMEOVER_SCREEN &&
+        			  currentScreen!=PAUSEMENU_SCREEN ) return;
         	  
         }  
        
@@ -500,7 +500,7 @@ View.OnKeyListener   {
         	    int x = (int) (xx / ((float) gamemidlet.screenWidth / gamemidlet.getSelectedDeviceTypeWidth()));
     			int y = (int) (yy / ((float) gamemidlet.screenHeight / gamemidlet.getSelectedDeviceTypeHeight()));
 
-    			if (currentScreen == 0 || currentScreen == 203 ||currentScreen == 201 )  
+    			if (currentScreen == RUN_SCREEN || currentScreen == GAMEOVER_SCREEN ||currentScreen == PAUSEMENU_SCREEN )  
     				{     
     							    	    		
 	    	    		if (pause)
@@ -616,7 +616,7 @@ View.OnKeyListener   {
         	 int x = (int) (xx / ((float) gamemidlet.screenWidth / gamemidlet.getSelectedDeviceTypeWidth()));
  			int y = (int) (yy / ((float) gamemidlet.screenHeight / gamemidlet.getSelectedDeviceTypeHeight()));
         	
-        	 if(currentScreen == 0 ) 
+        	 if(currentScreen == RUN_SCREEN ) 
         		 
 		   	  {
 		   	  } 
@@ -628,7 +628,7 @@ View.OnKeyListener   {
         	 int x = (int) (xx / ((float) gamemidlet.screenWidth / gamemidlet.getSelectedDeviceTypeWidth()));
  			int y = (int) (yy / ((float) gamemidlet.screenHeight / gamemidlet.getSelectedDeviceTypeHeight()));
 
-        	  if(currentScreen == 0 ) 
+        	  if(currentScreen == RUN_SCREEN ) 
         		 
 			   	  {
         			  // Drags in the centre band send key 806 and drags at the left send 804; x
@@ -636,12 +636,12 @@ View.OnKeyListener   {
         			  if (x >= 115 && x <= 300 && y >= 70 && y <= 400 )
              	      {
         				
-            			   keyPressed(806);
+            			   keyPressed(KEY_NUM6);
              	        } 
             	  	 else if (x >= 0 && x <= 115 && y >= 70 && y <= 400 )
             		  {
             			  
-            			  keyPressed(804);
+            			  keyPressed(KEY_NUM4);
             			 
             		  }
             	  	
@@ -706,7 +706,7 @@ View.OnKeyListener   {
       		 }
           	 public void resumeGame() {
       			 gamemidlet.resumeMusic();
-      			 currentScreen = 0;
+      			 currentScreen = RUN_SCREEN;
       			
       		  gamemidlet.playSelectSound();
       			  runningLoop = true;
@@ -721,7 +721,7 @@ View.OnKeyListener   {
           	 public void restartGame(){
       		  gamemidlet.playSelectSound();
       		  gamemidlet.stopMusic();
-      		  currentScreen = 202;
+      		  currentScreen = LOADING_SCREEN;
       		  isRestart = true;
       		  pause = false;
      		  gameover = false;
@@ -741,7 +741,7 @@ View.OnKeyListener   {
         	   */
         	  public void pause() {		
         		 runningLoop = false;
-        		 if(currentScreen == 0) 
+        		 if(currentScreen == RUN_SCREEN) 
         		 {
         			 if(gameover)
         			 {
@@ -757,7 +757,7 @@ View.OnKeyListener   {
       			
       			 pause = true;
       			 gamemidlet.pauseMusic();
-      			 currentScreen = 201;  
+      			 currentScreen = PAUSEMENU_SCREEN;  
       			 gamemidlet.playSelectSound();
       		 }
         	  
@@ -835,7 +835,7 @@ View.OnKeyListener   {
 				if (playerSprite.m_rcPosition.left > 850)
 				{
 					// story over, go to the splash screen
-					currentScreen = 214;
+					currentScreen = SPLASH_SCREEN;
 					player = null;
 					ghost_right = null;
 				    ghost = null;
@@ -853,7 +853,7 @@ View.OnKeyListener   {
           	
                 	public void showStory1()
                 	{
-                		currentScreen = 215;
+                		currentScreen = STORY1_SCREEN;
                 	try{
   				        						 
   				        // Each strip is cut into frames of the given count and size, here 6 frames
@@ -891,7 +891,7 @@ View.OnKeyListener   {
   					baby1Sprite.SetPosition(0, 305);
   					baby1Sprite.SetVelocity(2, 0);
   					
-  					 baby2Sprite = new Sprite(babyImageSet ,0 ,0, rcBound , 3 , -1);
+  					 baby2Sprite = new Sprite(babyImageSet ,0 ,0, rcBound , BA_DIE , -1);
   					baby2Sprite.SetPosition(-30, 305);
   					baby2Sprite.SetVelocity(2, 0);
   						
@@ -899,7 +899,7 @@ View.OnKeyListener   {
   					ghostImageSet.addState(ghost, 500);
   					ghostImageSet.addState(ghost_right, 500);
   					
-  					 ghostSprite = new Sprite(ghostImageSet ,0 ,0, rcBound , 3 , -1);
+  					 ghostSprite = new Sprite(ghostImageSet ,0 ,0, rcBound , BA_DIE , -1);
   					ghostSprite.SetPosition(1400, 296);
   					ghostSprite.SetVelocity(-4, 0);
                 	}
@@ -998,7 +998,7 @@ View.OnKeyListener   {
                   	
                   	public void showStory2()
                   	{
-                  		currentScreen = 216;
+                  		currentScreen = STORY2_SCREEN;
                   	try{
 				        						 
 				        player = ImageSet.extractReverseFrames(ImageLoader.loadImage("player/runRight",gamemidlet), 0, 0, 6, 1, 51, 62);
@@ -1038,7 +1038,7 @@ View.OnKeyListener   {
 						babyImageSet.addState(baby, 600);
 						babyImageSet.addState(baby_tied, 0);
 						
-						 babySprite = new Sprite(babyImageSet ,1 ,0, rcBound , 3 , -1);
+						 babySprite = new Sprite(babyImageSet ,1 ,0, rcBound , BA_DIE , -1);
 						babySprite.SetPosition(600, 307);
 						babySprite.SetVelocity(0, 0);
 						
@@ -1046,7 +1046,7 @@ View.OnKeyListener   {
 						ghostImageSet.addState(ghost, 500);
 						ghostImageSet.addState(ghost_kicked, 0);
 						
-						 ghostSprite = new Sprite(ghostImageSet ,0 ,0, rcBound , 3 , -1);
+						 ghostSprite = new Sprite(ghostImageSet ,0 ,0, rcBound , BA_DIE , -1);
 						ghostSprite.SetPosition(0, 296);
 						ghostSprite.SetVelocity(2, 0);
                   	}
@@ -1121,12 +1121,12 @@ View.OnKeyListener   {
                           		{
                           			// Back pauses a running game, unless it is over or the player
                           			// is dead, and resumes from the pause menu.
-                          			if(currentScreen == 0)
+                          			if(currentScreen == RUN_SCREEN)
                           			{
                           			if (!gameover && !Ted.dead)
                           				pauseGame();
                           			}else
-                          				if(currentScreen == 201)
+                          				if(currentScreen == PAUSEMENU_SCREEN)
                           					resumeGame();
                           			// Back is always reported as handled, even on screens where it
                           			// does nothing; other keys are not consumed.

@@ -25,7 +25,7 @@ public class Player implements Constant{
             playerImageSet.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player_eat.png"), 0, 0, 1, 1, 50, 63), 0);
             RECT rcBound = new RECT(0, 0, Ted._pGame.GetWidth(), Ted._pGame.GetHeight());
             // state 0, frame 0, kept inside the screen bounds, sprite id 99
-            Ted.playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, 0, 99);
+            Ted.playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, BA_STOP, PLAYER_ID);
             // Centers the sprite, e.g. a 480x800 screen and a 50x63 frame give (215, 368).
             Ted.playerSprite.SetPosition(Ted._pGame.GetWidth() / 2 - Ted.playerSprite.GetWidth() / 2,
                     Ted._pGame.GetHeight() / 2 - Ted.playerSprite.GetHeight() / 2);
@@ -58,6 +58,6 @@ public class Player implements Constant{
      * Always reports the normal status, so the player never leaves its bounds through this path.
      */
     public static int update(Sprite s) {
-        return 1001;
+        return SA_NONE;
     }
 }

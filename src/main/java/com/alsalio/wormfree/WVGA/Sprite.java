@@ -390,7 +390,7 @@ public class Sprite implements Constant
      */
     int updateSprite()
     {
-        int baStatus = 1001;
+        int baStatus = SA_NONE;
 
         // Check to see if sprite should change state.
         if (imageSet != null)
@@ -418,11 +418,11 @@ public class Sprite implements Constant
         ptBoundsSize.x = m_rcBounds.right - m_rcBounds.left;
         ptBoundsSize.y = m_rcBounds.bottom - m_rcBounds.top;
 
-        if (m_baBoundsAction == 5)
+        if (m_baBoundsAction == BA_NONE)
         {
             // moves freely, the new position is applied below
         }
-        else if (m_baBoundsAction == 1)
+        else if (m_baBoundsAction == BA_WRAP)
         {
             // Wraps only once the sprite is wholly past an edge, e.g. left 0 and width 50 wrap
             // when the new x drops below -50.
@@ -444,7 +444,7 @@ public class Sprite implements Constant
                 ptNewPosition.y = m_rcBounds.top - ptSpriteSize.y;
             }
         }
-        else if (m_baBoundsAction == 4)
+        else if (m_baBoundsAction == BA_WRAP_Y)
         {
             if (ptNewPosition.y + ptSpriteSize.y < m_rcBounds.top)
             {
@@ -459,10 +459,10 @@ public class Sprite implements Constant
             // after it fully clears the left edge.
             if (m_rcPosition.right < m_rcBounds.left)
             {
-                return 1002;
+                return SA_KILL;
             }
         }
-        else if (m_baBoundsAction == 2)
+        else if (m_baBoundsAction == BA_BOUNCE)
         {
             boolean s_move = false;
             // Same object as m_ptVelocity, so the flips below already change the velocity and
@@ -500,7 +500,7 @@ public class Sprite implements Constant
             }
 
         }
-        else if (m_baBoundsAction == 6)
+        else if (m_baBoundsAction == BA_BOUNCE_Y)
         {
             boolean s_move = false;
             POINT ptNewVelocity = m_ptVelocity;
@@ -524,24 +524,24 @@ public class Sprite implements Constant
             // this move.
             if (m_rcPosition.right < 0)
             {
-                return 1002;
+                return SA_KILL;
             }
 
         }
-        else if (m_baBoundsAction == 7)
+        else if (m_baBoundsAction == BA_BOUNCE_X)
         {
         }
-        else if (m_baBoundsAction == 3)
+        else if (m_baBoundsAction == BA_DIE)
         {
             // Horizontal exit wins when both axes leave at once, so 1003 means only the vertical
             // axis left.
             if (ptNewPosition.x + ptSpriteSize.x < m_rcBounds.left || ptNewPosition.x > m_rcBounds.right)
             {
-                return 1002;
+                return SA_KILL;
             }
             if (ptNewPosition.y + ptSpriteSize.y < m_rcBounds.top || ptNewPosition.y > m_rcBounds.bottom)
             {
-                return 1003;
+                return SA_KILL_PERMANENT;
             }
         }
         else

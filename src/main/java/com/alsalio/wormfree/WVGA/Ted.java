@@ -212,16 +212,16 @@ public class Ted implements Constant
 	 */
 	public static void stateCompleted(Sprite s)
 	{
-		if (s.m_iID == 2000)
+		if (s.m_iID == EFFECT_ID)
 		{
 			_pGame.removeSprite(s);
-		} else if (s.m_iID == 2004)
+		} else if (s.m_iID == ENEMYSPAWN_EFFECT)
 		{
 			// Turns the spawn effect into an enemy at the same top-left, so the enemy appears
 			// where the effect played.
 			Actor.createEnemy(s.contextValue, s.m_rcPosition.left, s.m_rcPosition.top);
 			_pGame.removeSprite(s);
-		} else if (s.m_iID == 2003)
+		} else if (s.m_iID == PLAYERDIE_EFFECT)
 		{
 			// Guards against calling gameOver more than once per round.
 			if (!_bGameOver)
@@ -349,7 +349,7 @@ public class Ted implements Constant
 			int y = random.nextInt(_pGame.GetHeight() - 75) + 30;
 			Actor.createFood(id, x, y);
 			// Centres the grow effect on the food using that food's first-frame size.
-			Actor.createEffect(2002, x + (getFoodWidth(id) / 2) - EffectLoader.grow[0].getWidth() / 2, y + (getFoodHeight(id) / 2) - EffectLoader.grow[0].getHeight() / 2);
+			Actor.createEffect(FOODSPAWN_EFFECT, x + (getFoodWidth(id) / 2) - EffectLoader.grow[0].getWidth() / 2, y + (getFoodHeight(id) / 2) - EffectLoader.grow[0].getHeight() / 2);
 			foodCount++;
 		}
 
@@ -469,54 +469,54 @@ public class Ted implements Constant
 
 			// Spawns a 2004 effect offset by 15 pixels, and stateCompleted turns it into the
 			// enemy.
-			Actor.createEffect(2004, x - 15, y - 15);
+			Actor.createEffect(ENEMYSPAWN_EFFECT, x - 15, y - 15);
 		}
 	}
 
 	public static int getEnemyID()
 	{
-		int id = 3000;
+		int id = ENEMY0_ID;
 		if (_iNumLevel == 1)
 		{
-			id = 3000;
+			id = ENEMY0_ID;
 		} else if (_iNumLevel == 7)
 		{
 			// random.nextInt() can be negative, but % 2 == 0 still tests evenness, giving roughly
 			// even odds.
 			if (random.nextInt() % 2 == 0)
 			{
-				id = 3002;
+				id = ENEMY2_ID;
 			} else
-				id = 3003;
+				id = ENEMY3_ID;
 		} else if (_iNumLevel == 15)
 		{
 			if (random.nextInt() % 2 == 0)
 			{
-				id = 3000;
+				id = ENEMY0_ID;
 			} else if (random.nextInt() % 2 == 0)
 			{
-				id = 3002;
+				id = ENEMY2_ID;
 			} else
-				id = 3003;
+				id = ENEMY3_ID;
 		} else if (_iNumLevel == 25)
 		{
 			if (random.nextInt() % 2 == 0)
 			{
-				id = 3001;
+				id = ENEMY1_ID;
 			} else
-				id = 3003;
+				id = ENEMY3_ID;
 		} else
 		{
 			if (random.nextInt() % 2 != 0)
 			{
 				if (random.nextInt() % 2 == 0)
 				{
-					id = 3001;
+					id = ENEMY1_ID;
 				} else if (random.nextInt() % 2 == 0)
 				{
-					id = 3002;
+					id = ENEMY2_ID;
 				} else
-					id = 3003;
+					id = ENEMY3_ID;
 			}
 		}
 
@@ -533,7 +533,7 @@ public class Ted implements Constant
 		for (int i = 0; i < _pGame.m_vSprite.size(); i++)
 		{
 			Sprite temp = (Sprite) _pGame.m_vSprite.elementAt(i);
-			if (temp.m_iID == 100)
+			if (temp.m_iID == FOOD_ID)
 			{
 				tempPoint.x = temp.m_rcPosition.left;
 				tempPoint.y = temp.m_rcPosition.top;

@@ -29,7 +29,7 @@ public class Actor implements Constant {
 			// The collect and food-spawn sprites are tagged EFFECT_ID, not their effect ID, so
 			// collision handling treats both as plain effects.
 			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-					3, EFFECT_ID);
+					BA_DIE, EFFECT_ID);
 			pSprite.setState(0, true, 1);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
@@ -43,7 +43,7 @@ public class Actor implements Constant {
 			ImageList0.addState(EffectLoader.grow, 500);
 
 			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-					3, EFFECT_ID);
+					BA_DIE, EFFECT_ID);
 			pSprite.setState(0, true, 1);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
@@ -63,7 +63,7 @@ public class Actor implements Constant {
 				// Unlike the other effects, the death sprite keeps PLAYERDIE_EFFECT as its ID, so
 				// other code can find it by that value.
 				pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-						3, PLAYERDIE_EFFECT);
+						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				pSprite.SetPosition(x, y);
 				pSprite.SetVelocity(0, 0);
@@ -75,7 +75,7 @@ public class Actor implements Constant {
 				ImageList0.addState(EffectLoader.playerDie_u, 200);
 
 				pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-						3, PLAYERDIE_EFFECT);
+						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				// Up-facing frames are 73 tall against a 20-pixel tile, so the sprite is lifted by
 				// TILE_WIDTH - 7 = 13 pixels to line up with the player.
@@ -89,7 +89,7 @@ public class Actor implements Constant {
 				ImageList0.addState(EffectLoader.playerDie_l, 200);
 
 				pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-						3, PLAYERDIE_EFFECT);
+						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				// Left-facing frames are 73 wide, so the sprite is shifted left by TILE_WIDTH - 7
 				// = 13 pixels.
@@ -104,7 +104,7 @@ public class Actor implements Constant {
 				ImageList0.addState(EffectLoader.playerDie_d, 200);
 
 				pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-						3, PLAYERDIE_EFFECT);
+						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				pSprite.SetPosition(x, y);
 				pSprite.SetVelocity(0, 0);
@@ -119,7 +119,7 @@ public class Actor implements Constant {
 			ImageList0.addState(EffectLoader.enemySpawn, 400);
 
 			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-					3, ENEMYSPAWN_EFFECT);
+					BA_DIE, ENEMYSPAWN_EFFECT);
 			pSprite.setState(0, true, 10);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
@@ -146,7 +146,7 @@ public class Actor implements Constant {
 		case 0:
 			pSprite = new Sprite(FoodLoader.food0[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -155,7 +155,7 @@ public class Actor implements Constant {
 		case 1:
 			pSprite = new Sprite(FoodLoader.food1[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -164,7 +164,7 @@ public class Actor implements Constant {
 		case 2:
 			pSprite = new Sprite(FoodLoader.food2[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -173,7 +173,7 @@ public class Actor implements Constant {
 		case 3:
 			pSprite = new Sprite(FoodLoader.food3[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -182,7 +182,7 @@ public class Actor implements Constant {
 		case 4:
 			pSprite = new Sprite(FoodLoader.food4[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -191,7 +191,7 @@ public class Actor implements Constant {
 		case 5:
 			pSprite = new Sprite(FoodLoader.food5[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -200,7 +200,7 @@ public class Actor implements Constant {
 		case 6:
 			pSprite = new Sprite(FoodLoader.food6[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -209,7 +209,7 @@ public class Actor implements Constant {
 		case 7:
 			pSprite = new Sprite(FoodLoader.food7[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -218,7 +218,7 @@ public class Actor implements Constant {
 		case 8:
 			pSprite = new Sprite(FoodLoader.food8[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -227,7 +227,7 @@ public class Actor implements Constant {
 		case 9:
 			pSprite = new Sprite(FoodLoader.food9[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -236,7 +236,7 @@ public class Actor implements Constant {
 		case 10:
 			pSprite = new Sprite(FoodLoader.food10[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -245,7 +245,7 @@ public class Actor implements Constant {
 		case 11:
 			pSprite = new Sprite(FoodLoader.food11[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -254,7 +254,7 @@ public class Actor implements Constant {
 		case 12:
 			pSprite = new Sprite(FoodLoader.food12[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -263,7 +263,7 @@ public class Actor implements Constant {
 		case 13:
 			pSprite = new Sprite(FoodLoader.food13[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -272,7 +272,7 @@ public class Actor implements Constant {
 		case 14:
 			pSprite = new Sprite(FoodLoader.food14[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -281,7 +281,7 @@ public class Actor implements Constant {
 		case 15:
 			pSprite = new Sprite(FoodLoader.food15[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -290,7 +290,7 @@ public class Actor implements Constant {
 		case 16:
 			pSprite = new Sprite(FoodLoader.food16[0], new RECT(0, 0,
 					Ted._pGame.GetWidth() + 20, Ted._pGame.GetHeight()
-							+ 20), 0, FOOD_ID);
+							+ 20), BA_STOP, FOOD_ID);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(0, 0);
 			Ted._pGame.AddSprite(pSprite);
@@ -312,7 +312,7 @@ public class Actor implements Constant {
 			ImageList0.addState(EnemyLoader.e0, 1000);
 
 			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-					2, ENEMY0_ID);
+					BA_BOUNCE, ENEMY0_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(2, 2);
@@ -326,7 +326,7 @@ public class Actor implements Constant {
 			ImageList0.addState(EnemyLoader.e1, 1000);
 
 			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-					2, ENEMY1_ID);
+					BA_BOUNCE, ENEMY1_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(2, 2);
@@ -340,7 +340,7 @@ public class Actor implements Constant {
 			ImageList0.addState(EnemyLoader.e2, 1000);
 
 			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-					2, ENEMY2_ID);
+					BA_BOUNCE, ENEMY2_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(2, 2);
@@ -354,7 +354,7 @@ public class Actor implements Constant {
 			ImageList0.addState(EnemyLoader.e3, 1000);
 
 			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
-					2, ENEMY3_ID);
+					BA_BOUNCE, ENEMY3_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
 			pSprite.SetVelocity(2, 2);

@@ -49,7 +49,7 @@ public class EnemyLoader  implements Constant {
 	{
 		switch(e.m_iID)
 		{
-		case 3000:
+		case ENEMY0_ID:
 			e.contextValue++;
 			if(e.contextValue>=100)
 			{
@@ -62,7 +62,7 @@ public class EnemyLoader  implements Constant {
 			e.updateSprite();
 			break;
 			
-		case 3001:
+		case ENEMY1_ID:
 			e.contextValue++;
 			if(e.contextValue>=100)
 			{
@@ -83,7 +83,7 @@ public class EnemyLoader  implements Constant {
 			e.updateSprite();
 			break;
 			
-		case 3002:
+		case ENEMY2_ID:
 			e.contextValue++;
 			if(e.contextValue>=100)
 			{
@@ -111,7 +111,7 @@ public class EnemyLoader  implements Constant {
 			e.updateSprite();
 			break;
 			
-		case 3003:
+		case ENEMY3_ID:
 			e.contextValue++;
 			// This type re-aims every 150 ticks instead of 100, and it aims at the food point's x
 			// and y rather than at the player.
@@ -134,7 +134,7 @@ public class EnemyLoader  implements Constant {
 		}
 		// Every path returns 1001, and an unknown ID skips updateSprite. GameEngine removes a
 		// sprite only on 1003, so this return never removes an enemy.
-		return 1001;
+		return SA_NONE;
 	}
 	
 	public static void freeMemory()

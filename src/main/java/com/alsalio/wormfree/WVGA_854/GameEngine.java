@@ -92,7 +92,7 @@ public class GameEngine implements Constant{
 	 // up painted on top.
 	 for( siSprite = m_vSprite.size() - 1; siSprite >= 0 ; siSprite--) {
 	 pSprite = (Sprite) m_vSprite.elementAt(siSprite);
-		 if(pSprite.m_iID==99)	{}
+		 if(pSprite.m_iID==PLAYER_ID)	{}
 		 else if(pSprite.m_iZOrder==-1) {
 			 zOrder1Vector.addElement(pSprite);
 		 }
@@ -126,18 +126,18 @@ public class GameEngine implements Constant{
      rcOldSpritePos.right = pTestSprite.m_rcPosition.right;
      rcOldSpritePos.top = pTestSprite.m_rcPosition.top;
      rcOldSpritePos.bottom = pTestSprite.m_rcPosition.bottom;
-     if(pTestSprite.m_iID==99){//player
+     if(pTestSprite.m_iID==PLAYER_ID){//player
        saSpriteAction=Player.update(pTestSprite);
      }	 
-     else if(pTestSprite.m_iID==3000 || pTestSprite.m_iID==3001 
-		 ||pTestSprite.m_iID==3002||pTestSprite.m_iID==3003){
+     else if(pTestSprite.m_iID==ENEMY0_ID || pTestSprite.m_iID==ENEMY1_ID 
+		 ||pTestSprite.m_iID==ENEMY2_ID||pTestSprite.m_iID==ENEMY3_ID){
      saSpriteAction = EnemyLoader.update(pTestSprite);//update enemy behaviour
      }
      else{
     saSpriteAction  = pTestSprite.updateSprite();
      }
              
-     if(saSpriteAction ==1003){//life finish
+     if(saSpriteAction ==SA_KILL_PERMANENT){//life finish
        m_vSprite.removeElementAt(siSprite);
        // Stepping the index back means the next sprite, which shifts into this slot, is not
        // skipped.
@@ -184,7 +184,7 @@ public class GameEngine implements Constant{
 	  int i;
 	  for(i=0;i<m_vSprite.size();i++){
          temp=(Sprite)m_vSprite.elementAt(i);
-		 if(temp.m_iID!=99){
+		 if(temp.m_iID!=PLAYER_ID){
 		   // Only left changes and top is kept. For example, left 300 with speed 4 becomes 296.
 		   temp.SetPosition(temp.GetPosition().left-scrollSpeed, temp.GetPosition().top);
 		 }

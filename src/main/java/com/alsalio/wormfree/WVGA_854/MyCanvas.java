@@ -105,7 +105,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
             screenWidth = 480;
             screenHeight = 854;
             // Starts in the loading state, which update handles before the game begins.
-            currentScreen = 202;
+            currentScreen = LOADING_SCREEN;
             message = "";
             continueflag = false;
             gameover = false;
@@ -220,7 +220,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 
         if (gamemidlet.isLoadingScreen) {
             g.drawBitmap(gamemidlet.loadingImage, 0, 0, null);
-        } else if (currentScreen == 0) {
+        } else if (currentScreen == RUN_SCREEN) {
 
         	  mr.GamePaint(g);
               
@@ -229,29 +229,29 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
                   drawGameOverScreen(g);
               }
 
-        } else if (currentScreen == 212) {
+        } else if (currentScreen == DEAD_SCREEN) {
         	
             mr.deadScreenPaint(g);
             Ted.playerSprite.draw(g, Ted.playerSprite.m_rcPosition.left,
                     Ted.playerSprite.m_rcPosition.top);
             
-        } else if (currentScreen == 214) {
+        } else if (currentScreen == SPLASH_SCREEN) {
              // Drawing the splash only sets message. The 3-second wait happens in update, after
              // this frame has been posted.
              drawSplash(g, Ted.numLives + 1, Ted._iNumLevel, "", 3000);
-        } else if (currentScreen == 203) {
+        } else if (currentScreen == GAMEOVER_SCREEN) {
         	
             drawGameOverScreen(g);
             
-        }else if(currentScreen==201){
+        }else if(currentScreen==PAUSEMENU_SCREEN){
         	
         	drawPauseMenu(g);
         	
-        } else if (currentScreen == 215) {
+        } else if (currentScreen == STORY1_SCREEN) {
         	
             paintStory1(g);
             
-        } else if (currentScreen == 216) {
+        } else if (currentScreen == STORY2_SCREEN) {
         	
             paintStory2(g);
         }
@@ -259,12 +259,12 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     
     public void update() {
 
-        if (currentScreen == 0) {
+        if (currentScreen == RUN_SCREEN) {
         	
             mr.GameCycle();
             mr.HandleKeys("");          
 
-        } else if (currentScreen == 202) {
+        } else if (currentScreen == LOADING_SCREEN) {
 
             // On the first pass this only raises the flag and returns, so the loading image is
             // painted before the blocking sleep below. Without this, the screen would freeze on
@@ -304,13 +304,13 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
             // Cleared only after the game is ready, so paint shows the loading image until then.
             gamemidlet.isLoadingScreen = false;
             
-            currentScreen = 0;
-            gamemidlet.playMusic(301);
+            currentScreen = RUN_SCREEN;
+            gamemidlet.playMusic(MUSIC1_SOUND);
             // A host pause that came during the sleep above met screen 202; it takes effect now.
             if (!runningLoop) pause();
             isRestart = false;
 
-        } else if (currentScreen == 212) {
+        } else if (currentScreen == DEAD_SCREEN) {
         	
             // The death animation first rises 70 pixels at 3 per frame.
             if (Ted.deadPosY - Ted.playerSprite.GetPosition().top < 70) {
@@ -337,17 +337,17 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
                             .GetPosition().top + 9;
                     
                 }  else if (!Ted._bGameOver)
-                    currentScreen = 214;
+                    currentScreen = SPLASH_SCREEN;
                 
             }
 
-        } else if (currentScreen == 215) {
+        } else if (currentScreen == STORY1_SCREEN) {
         	
             updateStory1();
-        } else if (currentScreen == 216) {
+        } else if (currentScreen == STORY2_SCREEN) {
         	
             updateStory2();       
-        } else if (currentScreen == 214 && message.equals("splashDrawn")) {
+        } else if (currentScreen == SPLASH_SCREEN && message.equals("splashDrawn")) {
         	 
             try {
                 Thread.sleep(3000);
@@ -357,8 +357,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
             
             message = "";
 
-            currentScreen = 0;
-            gamemidlet.playMusic(301);
+            currentScreen = RUN_SCREEN;
+            gamemidlet.playMusic(MUSIC1_SOUND);
         }
 
     }
@@ -377,7 +377,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     
     protected void keyPressed(int keyCode) {
       
-         if (currentScreen != 0 && currentScreen != 203 && currentScreen != 201) {
+         if (currentScreen != RUN_SCREEN && currentScreen != GAMEOVER_SCREEN && currentScreen != PAUSEMENU_SCREEN) {
 
         }
 
@@ -386,7 +386,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
  
     public void keyReleased(int keyCode) {
 
-        if (currentScreen != 0 && currentScreen != 203 && currentScreen != 201) {
+        if (currentScreen != RUN_SCREEN && currentScreen != GAMEOVER_SCREEN && currentScreen != PAUSEMENU_SCREEN) {
 
         }
 
@@ -400,7 +400,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
         int yy1 = (int) (yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
         
        
-        if (currentScreen == 0 || currentScreen == 203 || currentScreen == 201) {
+        if (currentScreen == RUN_SCREEN || currentScreen == GAMEOVER_SCREEN || currentScreen == PAUSEMENU_SCREEN) {
 
         	if ( pause ) {
            	
@@ -476,7 +476,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     	int xx1 = (int) (xx/((float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth()));
         int yy1 = (int) (yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
         
-         if (currentScreen != 0) {
+         if (currentScreen != RUN_SCREEN) {
 
         }
 
@@ -487,17 +487,17 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     	int xx1 = (int) (xx/((float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth()));
         int yy1 = (int) (yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
 
-        if (currentScreen == 0) {
+        if (currentScreen == RUN_SCREEN) {
         	
             if (xx1 >= 115&&xx1<=300&&yy1>=70&&yy1<=400) {
             	
                 // Drags in the middle band map to code 806 and drags in the left band to code 804,
                 // both only for y=70..400.
-                keyPressed(806);
+                keyPressed(KEY_NUM6);
                 
             } else  if (xx1 >= 0&&xx1<=115&&yy1>=70&&yy1<=400) {
             	
-                keyPressed(804);
+                keyPressed(KEY_NUM4);
                 
             }
 
@@ -554,7 +554,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     public void resumeGame() {
     	
    	 gamemidlet.resumeMusic();
-        currentScreen = 0;
+        currentScreen = RUN_SCREEN;
         gamemidlet.playSelectSound();
         runningLoop = true;
         pause=false;
@@ -567,7 +567,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     	GameMIDlet.stopMusic();
     	    	
     	// Sending the flow back to the loading screen makes update take the restartLevel branch.
-    	currentScreen = 202;
+    	currentScreen = LOADING_SCREEN;
     	
     	isRestart = true;
     	pause = false;
@@ -589,7 +589,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     	
       // Stops drawing and updating, but keeps the thread alive so resume can restart the loop.
       runningLoop = false;
-      if (currentScreen == 0) {
+      if (currentScreen == RUN_SCREEN) {
     	  
           // When the game is over, only the music is paused. The pause menu is shown only during
           // live play.
@@ -611,7 +611,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     	// pause routes touches to the menu boxes in pointerPressed.
     	pause = true;
        	 gamemidlet.pauseMusic();
-        currentScreen = 201;
+        currentScreen = PAUSEMENU_SCREEN;
         gamemidlet.playSelectSound();
        
     }
@@ -665,7 +665,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 		// The scene ends once the player passes x=850. References are dropped so the story bitmaps
 		// can be collected.
 		if (playerSprite.m_rcPosition.left > 850) {
-	            currentScreen = 214;
+	            currentScreen = SPLASH_SCREEN;
 	            
 	            player = null;
 	            ghost_right = null;
@@ -682,7 +682,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 		}
 	}
 	public void showStory1(){
-		currentScreen = 215;
+		currentScreen = STORY1_SCREEN;
 		try {
 			player = ImageSet.extractReverseFrames(ImageLoader
 					.loadImage("player/runRight",gamemidlet), 0, 0, 6, 1, 51, 62);
@@ -709,23 +709,23 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 		playerImageSet.addState(player, 600);
 		// This bound is wide enough for sprites that start far off screen at -1600 and 1400.
 		RECT rcBound = new RECT(-2000 , 0, 2000, 600);
-		playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, 3, -1);
+		playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, BA_DIE, -1);
 		playerSprite.SetPosition(-1600, 280);
 		playerSprite.SetVelocity(4, 0);
 
 		ImageSet babyImageSet = new ImageSet(2);
 		babyImageSet.addState(baby, 600);
 		babyImageSet.addState(baby_left, 600);
-		baby1Sprite = new Sprite(babyImageSet, 0, 0, rcBound, 3, -1);
+		baby1Sprite = new Sprite(babyImageSet, 0, 0, rcBound, BA_DIE, -1);
 		baby1Sprite.SetPosition(0, 305);
 		baby1Sprite.SetVelocity(2, 0);
-		baby2Sprite = new Sprite(babyImageSet, 0, 0, rcBound, 3, -1);
+		baby2Sprite = new Sprite(babyImageSet, 0, 0, rcBound, BA_DIE, -1);
 		baby2Sprite.SetPosition(-30, 305);
 		baby2Sprite.SetVelocity(2, 0);
 		ImageSet ghostImageSet = new ImageSet(2);
 		ghostImageSet.addState(ghost, 500);
 		ghostImageSet.addState(ghost_right, 500);
-		ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, 3, -1);
+		ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, BA_DIE, -1);
 		ghostSprite.SetPosition(1400, 296);
 		ghostSprite.SetVelocity(-4, 0);
 	}
@@ -800,7 +800,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 		}		
 	}
 	public void showStory2(){
-		currentScreen = 216;
+		currentScreen = STORY2_SCREEN;
 		try {
 			player = ImageSet
 					.extractReverseFrames(ImageLoader.loadImage("player/runRight",gamemidlet), 0, 0, 6, 1, 51,
@@ -838,7 +838,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 		playerImageSet.addState(playerKicking, 0);
 		playerImageSet.addState(player_left, 600);
 		RECT rcBound = new RECT(-1000, 0,1000, 400);
-		playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, 3, -1);
+		playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, BA_DIE, -1);
 		playerSprite.SetPosition(-550, 282);
 		playerSprite.SetVelocity(4, 0);
 
@@ -846,14 +846,14 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 		babyImageSet.addState(baby, 600);
 		babyImageSet.addState(baby_tied, 0);
 		// The baby starts in state 1, which is the tied frame.
-		babySprite = new Sprite(babyImageSet, 1, 0, rcBound, 3, -1);
+		babySprite = new Sprite(babyImageSet, 1, 0, rcBound, BA_DIE, -1);
 		babySprite.SetPosition(600, 307);
 		babySprite.SetVelocity(0, 0);
 
 		ImageSet ghostImageSet = new ImageSet(2);
 		ghostImageSet.addState(ghost, 500);
 		ghostImageSet.addState(ghost_kicked, 0);
-		ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, 3, -1);
+		ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, BA_DIE, -1);
 		ghostSprite.SetPosition(0, 296);
 		ghostSprite.SetVelocity(2, 0);
 	}
@@ -914,7 +914,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     
                     flag = true;
-                    if (currentScreen == 0) {
+                    if (currentScreen == RUN_SCREEN) {
                         if (!gameover&&!Ted.dead) {
                             
                         	pauseGame();
@@ -922,7 +922,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
                         }
                     }
 
-                    else if (currentScreen == 201) {
+                    else if (currentScreen == PAUSEMENU_SCREEN) {
                         
                     	resumeGame();
 

@@ -20,7 +20,7 @@ public class Player implements Constant {
 			is.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player.png"), 0, 0, 1, 1, 50, 63), 0);
 			is.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player_eat.png"), 0, 0, 1, 1, 50, 63), 0);
 			RECT rcBound = new RECT(0, 0, Ted._pGame.GetWidth(), Ted._pGame.GetHeight());
-			Ted.playerSprite = new Sprite(is, 0, 0, rcBound, 0, 99);
+			Ted.playerSprite = new Sprite(is, 0, 0, rcBound, BA_STOP, PLAYER_ID);
 			// Centres the sprite, for example on a 480x854 screen with a 50x63 frame the top-left
 			// lands at (215, 395).
 			Ted.playerSprite.SetPosition(Ted._pGame.GetWidth() / 2 - Ted.playerSprite.GetWidth() / 2, Ted._pGame.GetHeight() / 2 - Ted.playerSprite.GetHeight() / 2);
@@ -54,7 +54,7 @@ public class Player implements Constant {
 	}
 
 	public static int update(Sprite s) {
-		return 1001;
+		return SA_NONE;
 	}
 
 }

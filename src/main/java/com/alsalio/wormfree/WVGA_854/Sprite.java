@@ -277,7 +277,7 @@ public class Sprite implements Constant {
    * when it leaves vertically; only the DIE and left-edge cases return early without moving.
    */
   int updateSprite() {
-    int result = 1001;
+    int result = SA_NONE;
     if (imageSet != null) {
       updateFrame();
       // A value of -1 means the state loops forever and never reports completion.
@@ -296,11 +296,11 @@ public class Sprite implements Constant {
     ptBoundsSize.y = (m_rcBounds.bottom - m_rcBounds.top);
 
     // NO_ACTION
-    if (m_baBoundsAction == 5) {
+    if (m_baBoundsAction == BA_NONE) {
       SetPosition(ptNewPosition);
     } // WRAP
 
-    else if (m_baBoundsAction == 1) {
+    else if (m_baBoundsAction == BA_WRAP) {
       // Wrapping starts only once the sprite is fully outside the bounds, so it slides off one
       // side before reappearing on the other.
       if ( (ptNewPosition.x + ptSpriteSize.x) < m_rcBounds.left) {
@@ -315,7 +315,7 @@ public class Sprite implements Constant {
         ptNewPosition.y = m_rcBounds.top - ptSpriteSize.y;
       }
     } // Scrollingenemy
-    else if (m_baBoundsAction == 4) {
+    else if (m_baBoundsAction == BA_WRAP_Y) {
       if ( (ptNewPosition.y + ptSpriteSize.y) < m_rcBounds.top) {
         ptNewPosition.y = m_rcBounds.bottom;
       } else if (ptNewPosition.y > m_rcBounds.bottom) {
@@ -324,10 +324,10 @@ public class Sprite implements Constant {
       // Uses the current position, not the new one, so the sprite is removed one step after it has
       // fully passed the left bound.
       if (m_rcPosition.right < m_rcBounds.left) {
-        return 1002;
+        return SA_KILL;
       }
     } // BOUNCE
-    else if (m_baBoundsAction == 2) {
+    else if (m_baBoundsAction == BA_BOUNCE) {
       boolean bBounce = false;
 
       // This aliases m_ptVelocity, so the sign flips apply at once; the SetVelocity call then just
@@ -357,7 +357,7 @@ public class Sprite implements Constant {
         SetVelocity(ptNewVelocity);
       }
     } // vertical bounce, removed once off the left edge
-    else if (m_baBoundsAction == 6) {
+    else if (m_baBoundsAction == BA_BOUNCE_Y) {
       boolean bBounce = false;
       POINT ptNewVelocity = m_ptVelocity;
 
@@ -376,16 +376,16 @@ public class Sprite implements Constant {
       }
       // Compares with 0 rather than the bounds' left edge.
       if (m_rcPosition.right < 0) {
-        return 1002;
+        return SA_KILL;
       }
     } // position is not checked against the bounds
-    else if (m_baBoundsAction == 7) {
+    else if (m_baBoundsAction == BA_BOUNCE_X) {
     } // DIE
-    else if (m_baBoundsAction == 3) {
+    else if (m_baBoundsAction == BA_DIE) {
       if ( (ptNewPosition.x + ptSpriteSize.x) < m_rcBounds.left || ptNewPosition.x > m_rcBounds.right) {
-        return 1002;
+        return SA_KILL;
       } else if ( (ptNewPosition.y + ptSpriteSize.y) < m_rcBounds.top || ptNewPosition.y > m_rcBounds.bottom) {
-        return 1003;
+        return SA_KILL_PERMANENT;
       }
     } // STOP
     else {

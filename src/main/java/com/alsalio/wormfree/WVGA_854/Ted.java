@@ -171,14 +171,14 @@ public GameMIDlet gamemidlet;
 	public static void stateCompleted(Sprite s) {
 		// Sprites with ID 2000 are removed when their state completes; 2004 is replaced by an
 		// enemy; 2003 ends the game only once, guarded by _bGameOver.
-		if (s.m_iID == 2000)
+		if (s.m_iID == EFFECT_ID)
 			_pGame.removeSprite(s);
-		else if(s.m_iID == 2004){
+		else if(s.m_iID == ENEMYSPAWN_EFFECT){
 			// Spawn effect finished: create the enemy in its place
 			Actor.createEnemy(s.contextValue, s.m_rcPosition.left, s.m_rcPosition.top);
 			_pGame.removeSprite(s);
 		}
-		else if (s.m_iID == 2003 && !_bGameOver) {
+		else if (s.m_iID == PLAYERDIE_EFFECT && !_bGameOver) {
 			// gameOver runs before the flag is set, so a second 2003 completion inside gameOver
 			// would call it again.
 			gameOver();
@@ -282,7 +282,7 @@ public GameMIDlet gamemidlet;
 			int y = random.nextInt(_pGame.GetHeight()-75)+30;
 			Actor.createFood(id, x, y);
 			// The grow effect is centred on the food using the food's first frame size.
-			Actor.createEffect(2002, x + getFoodWidth(id)/2 - EffectLoader.grow[0].getWidth()/2, y + getFoodHeight(id)/2 - EffectLoader.grow[0].getHeight()/2);
+			Actor.createEffect(FOODSPAWN_EFFECT, x + getFoodWidth(id)/2 - EffectLoader.grow[0].getWidth()/2, y + getFoodHeight(id)/2 - EffectLoader.grow[0].getHeight()/2);
 			foodCount += 1;
 		}
 	}
@@ -406,7 +406,7 @@ public GameMIDlet gamemidlet;
 			// created there when the effect finishes.
 			int x = random.nextInt(_pGame.GetWidth()-50)-15;
 			int y = random.nextInt(_pGame.GetHeight()-50)+30-15;
-			Actor.createEffect(2004, x, y);
+			Actor.createEffect(ENEMYSPAWN_EFFECT, x, y);
 		}
 	}
 	
@@ -415,7 +415,7 @@ public GameMIDlet gamemidlet;
 		int id = 0;
 		if (Ted._iNumLevel == 1)
 		{
-			id = 3000;
+			id = ENEMY0_ID;
 		}
 		else if (Ted._iNumLevel == 7)
 		{
@@ -423,37 +423,37 @@ public GameMIDlet gamemidlet;
 			// even, which keeps the split near half.
 			if (random.nextInt()%2 == 0)
 			{
-				id = 3002;
+				id = ENEMY2_ID;
 			}
 			else
 			{
-				id = 3003;
+				id = ENEMY3_ID;
 			}
 		}
 		else if (Ted._iNumLevel == 15)
 		{
 			if (random.nextInt()%2 == 0)
 			{
-				id = 3000;
+				id = ENEMY0_ID;
 			}
 			else if (random.nextInt()%2 == 0)
 			{
-				id = 3002;
+				id = ENEMY2_ID;
 			}
 			else
 			{
-				id = 3003;
+				id = ENEMY3_ID;
 			}
 		}
 		else if (Ted._iNumLevel == 25)
 		{
 			if (random.nextInt()%2 == 0)
 			{
-				id = 3001;
+				id = ENEMY1_ID;
 			}
 			else
 			{
-				id = 3003;
+				id = ENEMY3_ID;
 			}
 		}
 		else
@@ -462,21 +462,21 @@ public GameMIDlet gamemidlet;
 			// 3003 in roughly 1/4, 1/8, 1/8.
 			if (random.nextInt()%2 == 0)
 			{
-				id = 3000;
+				id = ENEMY0_ID;
 			}
 			else
 			{
 				if (random.nextInt()%2 == 0)
 				{
-					id = 3001;
+					id = ENEMY1_ID;
 				}
 				else if (random.nextInt()%2 == 0)
 				{
-					id = 3002;
+					id = ENEMY2_ID;
 				}
 				else
 				{
-					id = 3003;
+					id = ENEMY3_ID;
 				}
 			}
 		}
@@ -492,7 +492,7 @@ public GameMIDlet gamemidlet;
 		for (int i=0; i<_pGame.m_vSprite.size(); i++)
 		{
 			s = (Sprite)_pGame.m_vSprite.elementAt(i);
-			if (s.m_iID == 100)
+			if (s.m_iID == FOOD_ID)
 			{
 				temp.x = s.m_rcPosition.left;
 				temp.y = s.m_rcPosition.top;

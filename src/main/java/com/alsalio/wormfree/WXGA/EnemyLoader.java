@@ -45,7 +45,7 @@ public class EnemyLoader implements Constant {
 	 */
 	public static int update(Sprite enemy) {
 		switch (enemy.m_iID) {
-		case 3000:
+		case ENEMY0_ID:
 			// simple behavior
 			// does nothing more than just random change velocity
 			enemy.contextValue++;
@@ -62,7 +62,7 @@ public class EnemyLoader implements Constant {
 			}
 			enemy.updateSprite();
 			break;
-		case 3001:
+		case ENEMY1_ID:
 			// always try to get near player
 			enemy.contextValue++;
 			if (enemy.contextValue >= 100) {
@@ -81,7 +81,7 @@ public class EnemyLoader implements Constant {
 			}
 			enemy.updateSprite();
 			break;
-		case 3002:
+		case ENEMY2_ID:
 			// sometimes behaves like 3000
 			// sometimes behaves like 3001
 			enemy.contextValue++;
@@ -111,7 +111,7 @@ public class EnemyLoader implements Constant {
 			}
 			enemy.updateSprite();
 			break;
-		case 3003:
+		case ENEMY3_ID:
 			// pick a random food and run toward it
 			enemy.contextValue++;
 			// Retargets every 150 calls, choosing a fresh random food point each time. The point
@@ -131,7 +131,7 @@ public class EnemyLoader implements Constant {
 			enemy.updateSprite();
 			break;
 		}
-		return 1001;
+		return SA_NONE;
 	}
 
 	public static void freeMemory() {

@@ -40,7 +40,7 @@ public class GameEngine implements Constant {
 		for(int i =0;i<m_vSprite.size();i++){
 			Sprite temp = (Sprite)m_vSprite.elementAt(i);
 			// 99 is the player sprite
-			if(temp.m_iID !=99){
+			if(temp.m_iID !=PLAYER_ID){
 				temp.SetPosition(temp.GetPosition().left-scrollSpeed, temp.GetPosition().top);
 			}
 		}
@@ -92,7 +92,7 @@ public class GameEngine implements Constant {
 		// Walks the list from the end, so sprites added earlier are drawn last and end up on top.
 		for (int i = m_vSprite.size() - 1; i >= 0; i--) {
 			Sprite pSprite = (Sprite) m_vSprite.elementAt(i);
-			if (pSprite.m_iID == 99)
+			if (pSprite.m_iID == PLAYER_ID)
 				continue;
 			if (pSprite.m_iZOrder == -1) {
 				// Deferred sprites pile up in zOrder1Vector until drawZOrder1Sprites clears it.
@@ -126,21 +126,21 @@ public class GameEngine implements Constant {
 			rcOldSpritePos.top = pSprite.m_rcPosition.top;
 			rcOldSpritePos.bottom = pSprite.m_rcPosition.bottom;
 
-			if (pSprite.m_iID == 99)
+			if (pSprite.m_iID == PLAYER_ID)
 				saSpriteAction = Player.update(pSprite);
 			else{
 				// enemy sprites
-				if(pSprite.m_iID == 3000
-						|| pSprite.m_iID == 3001
-						|| pSprite.m_iID == 3002
-						|| pSprite.m_iID == 3003)
+				if(pSprite.m_iID == ENEMY0_ID
+						|| pSprite.m_iID == ENEMY1_ID
+						|| pSprite.m_iID == ENEMY2_ID
+						|| pSprite.m_iID == ENEMY3_ID)
 					saSpriteAction = EnemyLoader.update(pSprite);
 				else
 					saSpriteAction = pSprite.updateSprite();
 			}
 
 			// 1003: sprite died
-			if (saSpriteAction == 1003) {
+			if (saSpriteAction == SA_KILL_PERMANENT) {
 				m_vSprite.removeElementAt(siSprite);
 
 				// Stepping the index back after removal keeps the next sprite, which shifted into

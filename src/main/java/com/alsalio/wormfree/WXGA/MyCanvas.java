@@ -82,7 +82,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
             keyDisabled = false;
             screenWidth = 800;
             screenHeight = 1280;
-            currentScreen = 202;
+            currentScreen = LOADING_SCREEN;
 
             message = "";
 
@@ -193,27 +193,27 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
             g.drawBitmap(gamemidlet.loadingImage, 0, 0, null);
         }
         else {
-            if (currentScreen == 0) {
+            if (currentScreen == RUN_SCREEN) {
                 mr.GamePaint(g);
                 if (gameover) {
                     drawGameOverScreen(g);
                 }
-            } else if (currentScreen == 212) {
+            } else if (currentScreen == DEAD_SCREEN) {
                 mr.deadScreenPaint(g);
 
                 Ted.playerSprite.draw(g, Ted.playerSprite.m_rcPosition.left,
                         Ted.playerSprite.m_rcPosition.top);
-            } else if (currentScreen == 214) {
+            } else if (currentScreen == SPLASH_SCREEN) {
                 // drawSplash draws nothing and only sets message, which update() reads to leave
                 // screen 214.
                 drawSplash(g, Ted.numLives + 1, Ted._iNumLevel, "", 3000);
-            } else if (currentScreen == 203) {
+            } else if (currentScreen == GAMEOVER_SCREEN) {
                 drawGameOverScreen(g);
-            } else if (currentScreen == 201) {
+            } else if (currentScreen == PAUSEMENU_SCREEN) {
                 drawPauseMenu(g);
-            } else if (currentScreen == 215) {
+            } else if (currentScreen == STORY1_SCREEN) {
                 paintStory1(g);
-            } else if (currentScreen == 216) {
+            } else if (currentScreen == STORY2_SCREEN) {
                 paintStory2(g);
             }
         }
@@ -224,11 +224,11 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
      */
     public void update() {
 
-        if (currentScreen == 0) {
+        if (currentScreen == RUN_SCREEN) {
             mr.GameCycle();
             mr.HandleKeys("");
 
-        } else if (currentScreen == 202) {
+        } else if (currentScreen == LOADING_SCREEN) {
             // The first pass only raises the loading flag so the next paint shows the loading
             // image before the slow start below begins.
             if (!gamemidlet.isLoadingScreen) {
@@ -246,8 +246,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                     gamestart();
                     mr.running = true;
                     gamemidlet.isLoadingScreen = false;
-                    currentScreen = 0;
-                    gamemidlet.playMusic(301);
+                    currentScreen = RUN_SCREEN;
+                    gamemidlet.playMusic(MUSIC1_SOUND);
                     // A host pause that came during the sleep above met screen 202; it takes effect now.
                     if (!runningLoop) pause();
 
@@ -262,8 +262,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                     } catch (Exception e) {
                     }
                     gamemidlet.isLoadingScreen = false;
-                    currentScreen = 0;
-                    gamemidlet.playMusic(301);
+                    currentScreen = RUN_SCREEN;
+                    gamemidlet.playMusic(MUSIC1_SOUND);
                     if (!runningLoop) pause();
                     // Cleared last so the next entry to screen 202 is treated as a fresh start
                     // unless restartGame sets it again.
@@ -272,7 +272,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                 }
 
             }
-        } else if (currentScreen == 212) {
+        } else if (currentScreen == DEAD_SCREEN) {
             // Death animation, first phase: the sprite rises 3 pixels per frame until it is 70
             // pixels above deadPosY.
             if (Ted.deadPosY - Ted.playerSprite.GetPosition().top < 70) {
@@ -293,19 +293,19 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                     // With game over set, screen 212 is left by other code; otherwise the level
                     // splash follows.
                     if (!Ted._bGameOver) {
-                        currentScreen = 214;
+                        currentScreen = SPLASH_SCREEN;
 
                     }
                 }
             }
 
-        } else if (currentScreen == 215) {
+        } else if (currentScreen == STORY1_SCREEN) {
             updateStory1();
 
-        } else if (currentScreen == 216) {
+        } else if (currentScreen == STORY2_SCREEN) {
             updateStory2();
 
-        } else if (currentScreen == 214) {
+        } else if (currentScreen == SPLASH_SCREEN) {
             // Only after paint has drawn the splash once does this sleep and return to play, so
             // the splash is visible for the 3 seconds.
             if (message.equals("splashDrawn")) {
@@ -316,8 +316,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                 }
                 message = "";
 
-                currentScreen = 0;
-                gamemidlet.playMusic(301);
+                currentScreen = RUN_SCREEN;
+                gamemidlet.playMusic(MUSIC1_SOUND);
 
             }
 
@@ -337,14 +337,14 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
     }
 
     protected void keyPressed(int keyCode) {
-        if (currentScreen != 0 && currentScreen != 203 && currentScreen != 201) {
+        if (currentScreen != RUN_SCREEN && currentScreen != GAMEOVER_SCREEN && currentScreen != PAUSEMENU_SCREEN) {
 
         }
 
     }
 
     public void keyReleased(int keyCode) {
-        if (currentScreen != 0 && currentScreen != 203 && currentScreen != 201) {
+        if (currentScreen != RUN_SCREEN && currentScreen != GAMEOVER_SCREEN && currentScreen != PAUSEMENU_SCREEN) {
         }
     }
 
@@ -355,7 +355,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                 .getSelectedDeviceTypeWidth()));
         int y = (int) (_y / ((float) gamemidlet.screenHeight / gamemidlet
                 .getSelectedDeviceTypeHeight()));
-        if (currentScreen == 0 || currentScreen == 203 || currentScreen == 201) {
+        if (currentScreen == RUN_SCREEN || currentScreen == GAMEOVER_SCREEN || currentScreen == PAUSEMENU_SCREEN) {
 
             if (pause) {
                 // The three pause buttons share one row from y 515 to 750; neighbours share the
@@ -433,7 +433,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
         int y = (int) (_y / ((float) gamemidlet.screenHeight / gamemidlet
                 .getSelectedDeviceTypeHeight()));
 
-        if (currentScreen != 0) {
+        if (currentScreen != RUN_SCREEN) {
         }
 
     }
@@ -443,16 +443,16 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                 .getSelectedDeviceTypeWidth()));
         int y = (int) (_y / ((float) gamemidlet.screenHeight / gamemidlet
                 .getSelectedDeviceTypeHeight()));
-        if (currentScreen == 0) {
+        if (currentScreen == RUN_SCREEN) {
             // Drags over these two strips during play are mapped to key codes 806 and 804, though
             // keyPressed does nothing with them.
             if (x >= 115 && x <= 300) {
                 if (y >= 70 && y <= 400) {
-                    keyPressed(806);
+                    keyPressed(KEY_NUM6);
                 }
             } else if (x >= 0 && x <= 115) {
                 if (y >= 70 && y <= 400) {
-                    keyPressed(804);
+                    keyPressed(KEY_NUM4);
                 }
             }
         }
@@ -508,7 +508,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
     public void resumeGame() {
 
         gamemidlet.resumeMusic();
-        currentScreen = 0;
+        currentScreen = RUN_SCREEN;
         gamemidlet.playSelectSound();
         runningLoop = true;
         pause = false;
@@ -520,7 +520,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
 
         gamemidlet.playSelectSound();
         GameMIDlet.stopMusic();
-        currentScreen = 202;
+        currentScreen = LOADING_SCREEN;
         isRestart = true;
         pause = false;
         gameover = false;
@@ -542,7 +542,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
     public void pause() {
 
         runningLoop = false;
-        if (currentScreen == 0) {
+        if (currentScreen == RUN_SCREEN) {
             if (gameover) {
                 gamemidlet.pauseMusic();
             } else {
@@ -556,7 +556,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
     public void pauseGame() {
         pause = true;
         gamemidlet.pauseMusic();
-        currentScreen = 201;
+        currentScreen = PAUSEMENU_SCREEN;
 
         gamemidlet.playSelectSound();
 
@@ -627,7 +627,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
         // When the player runs off the right edge, story 1 ends and its images and sprites are
         // dropped to free memory; paintStory1 must not run after this.
         if (playerSprite.m_rcPosition.left > 850) {
-            currentScreen = 214;
+            currentScreen = SPLASH_SCREEN;
 
             player = null;
             ghost_right = null;
@@ -650,7 +650,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
      * walks in at 4 pixels per frame.
      */
     public void showStory1() {
-        currentScreen = 215;
+        currentScreen = STORY1_SCREEN;
         try {
             player = ImageSet.extractReverseFrames(ImageLoader.loadImage("player/runRight", gamemidlet), 0, 0, 6, 1, 51, 62);
 
@@ -677,7 +677,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
         // A bound much wider than the screen lets sprites start and finish outside the visible
         // area.
         RECT rcBound = new RECT(-2000, 0, 2000, 600);
-        playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, 3, -1);
+        playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, BA_DIE, -1);
         playerSprite.SetPosition(-1600, 280);
         playerSprite.SetVelocity(4, 0);
 
@@ -685,11 +685,11 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
         ImageSet babyImageSet = new ImageSet(2);
         babyImageSet.addState(baby, 600);
         babyImageSet.addState(baby_left, 600);
-        baby1Sprite = new Sprite(babyImageSet, 0, 0, rcBound, 3, -1);
+        baby1Sprite = new Sprite(babyImageSet, 0, 0, rcBound, BA_DIE, -1);
         baby1Sprite.SetPosition(0, 305);
         baby1Sprite.SetVelocity(2, 0);
 
-        baby2Sprite = new Sprite(babyImageSet, 0, 0, rcBound, 3, -1);
+        baby2Sprite = new Sprite(babyImageSet, 0, 0, rcBound, BA_DIE, -1);
         baby2Sprite.SetPosition(-30, 305);
         baby2Sprite.SetVelocity(2, 0);
 
@@ -697,7 +697,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
         ImageSet ghostImageSet = new ImageSet(2);
         ghostImageSet.addState(ghost, 500);
         ghostImageSet.addState(ghost_right, 500);
-        ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, 3, -1);
+        ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, BA_DIE, -1);
         ghostSprite.SetPosition(1400, 296);
         ghostSprite.SetVelocity(-4, 0);
 
@@ -803,7 +803,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
      * with a delay of 0.
      */
     public void showStory2() {
-        currentScreen = 216;
+        currentScreen = STORY2_SCREEN;
         try {
             player = ImageSet.extractReverseFrames(ImageLoader.loadImage("player/runRight", gamemidlet), 0, 0, 6, 1, 51, 62);
 
@@ -837,7 +837,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
         playerImageSet.addState(player_left, 600);
 
         RECT rcBound = new RECT(-1000, 0, 1000, 400);
-        playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, 3, -1);
+        playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, BA_DIE, -1);
         playerSprite.SetPosition(-550, 282);
         playerSprite.SetVelocity(4, 0);
 
@@ -848,7 +848,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
 
         // The baby starts in state 1, the tied frame, and stands still until the ghost is kicked
         // away.
-        babySprite = new Sprite(babyImageSet, 1, 0, rcBound, 3, -1);
+        babySprite = new Sprite(babyImageSet, 1, 0, rcBound, BA_DIE, -1);
         babySprite.SetPosition(600, 307);
         babySprite.SetVelocity(0, 0);
 
@@ -857,7 +857,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
         ghostImageSet.addState(ghost, 500);
         ghostImageSet.addState(ghost_kicked, 0);
 
-        ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, 3, -1);
+        ghostSprite = new Sprite(ghostImageSet, 0, 0, rcBound, BA_DIE, -1);
         ghostSprite.SetPosition(0, 296);
         ghostSprite.SetVelocity(2, 0);
 
@@ -907,13 +907,13 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                 // Back opens the pause menu during play, except when dead or on game over, and
                 // resumes from the pause menu; it is consumed on every screen.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    if (currentScreen == 0) {
+                    if (currentScreen == RUN_SCREEN) {
 
                         if (gameover || Ted.dead) {
 
                         } else
                             pauseGame();
-                    } else if (currentScreen == 201) {
+                    } else if (currentScreen == PAUSEMENU_SCREEN) {
                         resumeGame();
                     }
                     rc = true;

@@ -27,7 +27,7 @@ public class Player implements Constant{
 			    // default branch, which clamps the sprite inside and stops it.
 			    RECT rcBound = new RECT(0, 0,Ted._pGame.GetWidth(), Ted._pGame.GetHeight());
 			    Ted.playerSprite = new Sprite(playerImageSet, 0, 0, 
-			    		rcBound, 0, 99);
+			    		rcBound, BA_STOP, PLAYER_ID);
 			    
 			    // Centres the sprite. With an 800 wide area and a 75 wide frame, left = 400 - 37 =
 			    // 363.
@@ -65,6 +65,6 @@ public class Player implements Constant{
 		
 		public static int update(Sprite s){
 			// 1001 is the same "still in play" code that Sprite.updateSprite returns.
-			return 1001;
+			return SA_NONE;
 		}
 }

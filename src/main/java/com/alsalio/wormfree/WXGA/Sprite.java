@@ -193,7 +193,7 @@ public class Sprite implements Constant{
 	     * 3 returns 1003, when the sprite leaves its bounds.
 	     */
 	    int updateSprite(){
-	    	int sides=1001;
+	    	int sides=SA_NONE;
 	    	if (imageSet!=null) {
                 updateFrame();
 
@@ -216,12 +216,12 @@ public class Sprite implements Constant{
             ptBoundsSize.x = m_rcBounds.right - m_rcBounds.left;
             ptBoundsSize.y = m_rcBounds.bottom - m_rcBounds.top;
             
-            if (m_baBoundsAction==5){
+            if (m_baBoundsAction==BA_NONE){
             	// Action 5 ignores bounds entirely and returns before the common SetPosition.
             	SetPosition(ptNewPosition);
             	return sides;
             }
-            else if (m_baBoundsAction==1){
+            else if (m_baBoundsAction==BA_WRAP){
             // Wraps only once the sprite is fully off one side. With left 0, right 480 and width
             // 50, x = -51 becomes 480.
             if (ptNewPosition.x + ptSpriteSize.x < m_rcBounds.left) { 
@@ -239,7 +239,7 @@ public class Sprite implements Constant{
                 ptNewPosition.y = m_rcBounds.top - ptSpriteSize.y;
                 }
 	         }
-            else if (m_baBoundsAction==4){
+            else if (m_baBoundsAction==BA_WRAP_Y){
                 if (ptNewPosition.y + ptSpriteSize.y < m_rcBounds.top)  ptNewPosition.y = m_rcBounds.bottom;
                 
                 else if (ptNewPosition.y > m_rcBounds.bottom)  ptNewPosition.y = m_rcBounds.top - ptSpriteSize.y; 
@@ -248,10 +248,10 @@ public class Sprite implements Constant{
                 // after the sprite fully passes the left edge. The position is not updated on that
                 // return.
                 if (m_rcPosition.right < m_rcBounds.left) {
-                    return 1002;
+                    return SA_KILL;
                 }
             }
-            else if (m_baBoundsAction==2){
+            else if (m_baBoundsAction==BA_BOUNCE){
             boolean bBounce=false;
             // This aliases m_ptVelocity, so the negations below change the live velocity even
             // before SetVelocity runs.
@@ -284,7 +284,7 @@ public class Sprite implements Constant{
             }
             if (bBounce) SetVelocity(ptNewVelocity);
             }
-            else if(m_baBoundsAction==6){
+            else if(m_baBoundsAction==BA_BOUNCE_Y){
             boolean bBounce=false;
             POINT    ptNewVelocity = m_ptVelocity;
 
@@ -304,20 +304,20 @@ public class Sprite implements Constant{
              
             // Kill sprites that dont wrap
             if (m_rcPosition.right < 0) {
-                return 1002;
+                return SA_KILL;
             }
         }
-        else if(m_baBoundsAction==7){
+        else if(m_baBoundsAction==BA_BOUNCE_X){
         	// Moves freely, no bounds handling
         }
-            else if (m_baBoundsAction==3){
+            else if (m_baBoundsAction==BA_DIE){
 
 	            // Horizontal exit is reported before vertical exit. On either return the position
 	            // is left unchanged.
 	            if(ptNewPosition.x + ptSpriteSize.x < m_rcBounds.left
-	            || ptNewPosition.x > m_rcBounds.right) return 1002;
+	            || ptNewPosition.x > m_rcBounds.right) return SA_KILL;
 	            if(ptNewPosition.y + ptSpriteSize.y < m_rcBounds.top 
-	            || ptNewPosition.y > m_rcBounds.bottom) return 1003;
+	            || ptNewPosition.y > m_rcBounds.bottom) return SA_KILL_PERMANENT;
 
 	        
 	            }

@@ -241,14 +241,14 @@ static int foodCount;
         // Sprite IDs: 2000 is a finished effect, 2004 is a finished spawn effect that becomes an
         // enemy at the same spot, and 2003 ends the game. The _bGameOver guard makes gameOver run
         // only once even if 2003 completes again.
-        if (s.m_iID == 2000) {
+        if (s.m_iID == EFFECT_ID) {
             //EFFECT HAS FINISHED
             _pGame.removeSprite(s);
-        } else if (s.m_iID == 2004) {
+        } else if (s.m_iID == ENEMYSPAWN_EFFECT) {
             //SPAWN EFFECT HAS FINISHED, CREATE THE ENEMY IN ITS PLACE
             Actor.createEnemy(s.contextValue,s.m_rcPosition.left,s.m_rcPosition.top);
             _pGame.removeSprite(s);
-        } else if(s.m_iID == 2003 && !_bGameOver) {
+        } else if(s.m_iID == PLAYERDIE_EFFECT && !_bGameOver) {
             gameOver();
             _bGameOver = true;
         }
@@ -435,7 +435,7 @@ static int foodCount;
 
             // Centres the grow effect on the food using the food's first frame and the first frame
             // of the effect.
-            Actor.createEffect(2002, x + (getFoodWidth(id)/2) - (EffectLoader.grow[0].getWidth()/2), y + (getFoodHeight(id)/2) - (EffectLoader.grow[0].getHeight()/2));
+            Actor.createEffect(FOODSPAWN_EFFECT, x + (getFoodWidth(id)/2) - (EffectLoader.grow[0].getWidth()/2), y + (getFoodHeight(id)/2) - (EffectLoader.grow[0].getHeight()/2));
 
             foodCount++;
         }
@@ -471,7 +471,7 @@ static int foodCount;
 
             // The -22 offset can place a spawn effect partly off the left or top edge of the
             // screen.
-            Actor.createEffect(2004,random.nextInt(_pGame.GetWidth() - 75) - 22,
+            Actor.createEffect(ENEMYSPAWN_EFFECT,random.nextInt(_pGame.GetWidth() - 75) - 22,
                     (random.nextInt(_pGame.GetHeight() - 75)) + 45 - 22);
         }
     }
@@ -485,37 +485,37 @@ static int foodCount;
         int id;
 
         if (_iNumLevel == 1) {
-            id = 3000;
+            id = ENEMY0_ID;
         } else if (_iNumLevel == 7) {
             id = random.nextInt() % 2;
-            if (id == 0) id = 3002;
-            else id = 3003;
+            if (id == 0) id = ENEMY2_ID;
+            else id = ENEMY3_ID;
         } else if (_iNumLevel == 15) {
             id = random.nextInt() % 2;
-            if (id == 0) id = 3000;
+            if (id == 0) id = ENEMY0_ID;
             else {
                 id = random.nextInt() % 2;
-                if (id == 0) id = 3002;
-                else id = 3003;
+                if (id == 0) id = ENEMY2_ID;
+                else id = ENEMY3_ID;
             }
         } else if (_iNumLevel == 25) {
             id = random.nextInt() % 2;
-            if (id == 0) id = 3001;
-            else id = 3003;
+            if (id == 0) id = ENEMY1_ID;
+            else id = ENEMY3_ID;
         } else {
             id = random.nextInt() % 2;
             if (id != 0) {
 
                 id = random.nextInt() % 2;
 
-                if (id == 0) id = 3001;
+                if (id == 0) id = ENEMY1_ID;
                 else {
                     id = random.nextInt() % 2;
 
-                    if (id == 0) id = 3002;
-                    else id = 3003;
+                    if (id == 0) id = ENEMY2_ID;
+                    else id = ENEMY3_ID;
                 }
-            } else id = 3000;
+            } else id = ENEMY0_ID;
         }
 
         return id;
@@ -532,7 +532,7 @@ static int foodCount;
         for (int i = 0; i < _pGame.m_vSprite.size(); i++) {
             temp = (Sprite) _pGame.m_vSprite.elementAt(i);
 
-            if (temp.m_iID == 100) {
+            if (temp.m_iID == FOOD_ID) {
                 tempPoint.x = temp.m_rcPosition.left;
                 tempPoint.y = temp.m_rcPosition.top;
                 break;

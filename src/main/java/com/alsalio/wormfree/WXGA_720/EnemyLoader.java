@@ -41,7 +41,7 @@ public class EnemyLoader implements Constant {
 
 	public static int update(Sprite enemy) {
 		switch (enemy.m_iID) { // enemy.m_iID=3000,3001,3002,3003
-		case 3000:
+		case ENEMY0_ID:
 			enemy.contextValue++;
 			if (enemy.contextValue >= 100) {
 				enemy.contextValue = 0;
@@ -57,7 +57,7 @@ public class EnemyLoader implements Constant {
 			}
 			enemy.updateSprite();
 			break;
-		case 3001:
+		case ENEMY1_ID:
 			enemy.contextValue++;
 			if (enemy.contextValue >= 100) {
 				enemy.contextValue = 0;
@@ -77,7 +77,7 @@ public class EnemyLoader implements Constant {
 			}
 			enemy.updateSprite();
 			break;
-		case 3002:
+		case ENEMY2_ID:
 			enemy.contextValue++;
 			if (enemy.contextValue >= 100) {
 				enemy.contextValue = 0;
@@ -104,7 +104,7 @@ public class EnemyLoader implements Constant {
 			}
 			enemy.updateSprite();
 			break;
-		case 3003:
+		case ENEMY3_ID:
 			enemy.contextValue++;
 			if (enemy.contextValue >= 150) {
 				enemy.contextValue = 0;
@@ -129,7 +129,7 @@ public class EnemyLoader implements Constant {
 			break;
 		}
 
-		return 1001;
+		return SA_NONE;
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class GameEngine implements Constant {
 //don't draw sprite of id==99 here, keep it on top so last
 		for (int siSprite = m_vSprite.size() - 1; siSprite >= 0; siSprite--) {
 			Sprite s = (Sprite) m_vSprite.elementAt(siSprite);
-			if (s.m_iID != 99) {
+			if (s.m_iID != PLAYER_ID) {
 				if (s.m_iZOrder == -1) {
 					zOrder1Vector.addElement(s);
 				} else {
@@ -116,14 +116,14 @@ public class GameEngine implements Constant {
 			// END store the current position before updating the
 			// sprites.
 			int saSpriteAction;
-			if (s.m_iID == 99) {
+			if (s.m_iID == PLAYER_ID) {
 				saSpriteAction = Player.update(s);
-			} else if (s.m_iID == 3000 || s.m_iID == 3001 || s.m_iID == 3002 || s.m_iID == 3003) {
+			} else if (s.m_iID == ENEMY0_ID || s.m_iID == ENEMY1_ID || s.m_iID == ENEMY2_ID || s.m_iID == ENEMY3_ID) {
 				saSpriteAction = EnemyLoader.update(s);
 			} else {
 				saSpriteAction = s.updateSprite();
 			}
-			if ((saSpriteAction == 1003)) {// if this sprite is dead
+			if ((saSpriteAction == SA_KILL_PERMANENT)) {// if this sprite is dead
 				m_vSprite.removeElementAt(siSprite);
 				// Stepping back keeps the sprite that shifted into this index from being skipped.
 				siSprite--;
@@ -169,7 +169,7 @@ public class GameEngine implements Constant {
 	public void moveBlocks_Actors(int scrollSpeed) {
 		for (int i = 0; i < m_vSprite.size(); i++) {
 			Sprite temp = (Sprite) m_vSprite.elementAt(i);
-			if (temp.m_iID != 99) {
+			if (temp.m_iID != PLAYER_ID) {
 				// Scrolls the world left: scrollSpeed 4 moves a sprite at left 100 to 96 and
 				// leaves top unchanged; the player stays put.
 				temp.SetPosition(temp.GetPosition().left - scrollSpeed, temp.GetPosition().top);

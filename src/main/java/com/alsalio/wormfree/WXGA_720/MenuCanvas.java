@@ -84,7 +84,7 @@ public class MenuCanvas extends View implements Constant, View.OnTouchListener, 
 
 		// One track at a time: whatever still plays is stopped before the menu track starts.
 		GameMIDlet.stopMusic();
-		gamemidlet.playMusic(301);
+		gamemidlet.playMusic(MUSIC1_SOUND);
 
 		runFlag = true;
 		menuDuck = new MenuDuck(this);
@@ -182,7 +182,7 @@ public class MenuCanvas extends View implements Constant, View.OnTouchListener, 
 				else
 				{
 					GameMIDlet.musicEnabled = true;
-					gamemidlet.playMusic(301);
+					gamemidlet.playMusic(MUSIC1_SOUND);
 				}
 				break;
 			case 7:

@@ -83,7 +83,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
             screenHeight = 1280;
 
             // start with the loading screen
-        	currentScreen = 202;
+        	currentScreen = LOADING_SCREEN;
 
 			message = "";
             continueflag = false;
@@ -197,7 +197,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 		{
             g.drawBitmap(gamemidlet.loadingImage,0,0,null);
 		}
-		else if(currentScreen == 0)
+		else if(currentScreen == RUN_SCREEN)
 		{
 			// game playing
 			mr.GamePaint(g);
@@ -206,7 +206,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
                 drawGameOverScreen(g);
             }
 		}
-		else if(currentScreen == 212)
+		else if(currentScreen == DEAD_SCREEN)
 		{
 			// player death animation
             mr.deadScreenPaint(g);
@@ -214,39 +214,39 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
             // update() moves each frame.
             Ted.playerSprite.draw(g, Ted.playerSprite.m_rcPosition.left, Ted.playerSprite.m_rcPosition.top);
 		}
-        else if(currentScreen == 214)
+        else if(currentScreen == SPLASH_SCREEN)
 		{
             // drawSplash only sets message. update() waits for that flag before it leaves screen
             // 214.
             drawSplash(g, Ted.numLives+1, Ted._iNumLevel, "", 3000);
 		}
-		else if(currentScreen == 203 )
+		else if(currentScreen == GAMEOVER_SCREEN )
         {
             drawGameOverScreen(g);
         }
-        else if(currentScreen == 201)
+        else if(currentScreen == PAUSEMENU_SCREEN)
         {
             // pause menu
             drawPauseMenu(g);
         }
-        else if(currentScreen == 215)
+        else if(currentScreen == STORY1_SCREEN)
         {
             paintStory1(g);
         }
-        else if(currentScreen == 216)
+        else if(currentScreen == STORY2_SCREEN)
         {
             paintStory2(g);
         }
 	}
 	public void update()
 	{
-		if(currentScreen == 0)
+		if(currentScreen == RUN_SCREEN)
 		{
 				mr.GameCycle();
 				mr.HandleKeys("");				
 
 		}
-		else if(currentScreen == 202 )
+		else if(currentScreen == LOADING_SCREEN )
 		{
             // first pass shows the loading image, the next one starts or restarts the game
             if(g.isLoadingScreen) {
@@ -263,8 +263,8 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
                     gamestart();
                     Ted.running = true;
                     g.isLoadingScreen = false;
-                    currentScreen = 0;
-                    g.playMusic(301);
+                    currentScreen = RUN_SCREEN;
+                    g.playMusic(MUSIC1_SOUND);
                     // A host pause that came during the sleep above met screen 202; it takes effect now.
                     if (!runningLoop) pause();
                 } else {
@@ -275,8 +275,8 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
                     } catch (Exception e) {
                     }
                     g.isLoadingScreen = false;
-                    currentScreen = 0;
-                    g.playMusic(301);
+                    currentScreen = RUN_SCREEN;
+                    g.playMusic(MUSIC1_SOUND);
                     if (!runningLoop) pause();
                     // Reset so that a later first-time load does not take the restart path.
                     isRestart = false;
@@ -286,7 +286,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
                 g.isLoadingScreen = true;
             }
 		}
-        else if(currentScreen == 212)
+        else if(currentScreen == DEAD_SCREEN)
         {
             // Death animation: the sprite first rises 3 px a frame until it is 70 px above
             // deadPosY, then falls 9 px a frame until it drops 32 px past the game height.
@@ -307,20 +307,20 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
                 }
                 else if(!Ted._bGameOver)
                 {
-                    currentScreen =  214;
+                    currentScreen =  SPLASH_SCREEN;
                 }
             }
 
         }
-        else if(currentScreen == 215)
+        else if(currentScreen == STORY1_SCREEN)
         {
             updateStory1();
         }
-        else if(currentScreen == 216)
+        else if(currentScreen == STORY2_SCREEN)
         {
             updateStory2();
         }
-        else if(currentScreen == 214 && message.equals("splashDrawn"))
+        else if(currentScreen == SPLASH_SCREEN && message.equals("splashDrawn"))
         {
             try {
                 // This blocks the game thread for 3 seconds, so the splash frame stays on screen
@@ -330,8 +330,8 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
                 e.printStackTrace();
             }
             message="";
-            currentScreen = 0;
-            g.playMusic(301);
+            currentScreen = RUN_SCREEN;
+            g.playMusic(MUSIC1_SOUND);
         }
 	}
 	
@@ -351,13 +351,13 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 	protected void keyPressed(int key) {
 
         // These key handlers only return early and do nothing else.
-        if (currentScreen != 0 && currentScreen != 203 && currentScreen != 201)
+        if (currentScreen != RUN_SCREEN && currentScreen != GAMEOVER_SCREEN && currentScreen != PAUSEMENU_SCREEN)
             return;
     }
 	
     public void keyReleased(int key) {
 
-        if (currentScreen != 0 && currentScreen != 203 && currentScreen != 201)
+        if (currentScreen != RUN_SCREEN && currentScreen != GAMEOVER_SCREEN && currentScreen != PAUSEMENU_SCREEN)
             return;
 
     }
@@ -371,7 +371,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
         int gameX = (int)(xx/((float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth()));
         int gameY = (int)(yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
 
-        if (currentScreen == 0 || currentScreen == 203 ||  currentScreen == 201)
+        if (currentScreen == RUN_SCREEN || currentScreen == GAMEOVER_SCREEN ||  currentScreen == PAUSEMENU_SCREEN)
         {
             // The pause check comes before the gameover check. Both flags are reset together in
             // restartGame.
@@ -454,7 +454,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
         int gameY = (int)(yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
 
         // Release events are ignored. gameX and gameY are computed here but not used.
-        if ( currentScreen != 0)
+        if ( currentScreen != RUN_SCREEN)
            return;
     }
 	
@@ -465,17 +465,17 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
        
 	        // Only dragging during gameplay counts, and it is turned into key codes through
 	        // keyPressed.
-	        if ( currentScreen != 0)
+	        if ( currentScreen != RUN_SCREEN)
 	            return;
           
-        if(currentScreen == 0)
+        if(currentScreen == RUN_SCREEN)
         {
             if (gameX >= 115 && gameX <= 300 && gameY >= 70 && gameY <= 400) {
-                keyPressed(806);
+                keyPressed(KEY_NUM6);
             }
             else if (gameX >= 0 && gameX <= 115 && gameY >= 70 && gameY <= 400)
             {
-                keyPressed(804);
+                keyPressed(KEY_NUM4);
             }
         }
     }
@@ -521,7 +521,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
     public void resumeGame()
     {
         gamemidlet.resumeMusic();
-        currentScreen = 0;
+        currentScreen = RUN_SCREEN;
         gamemidlet.playSelectSound();
         runningLoop = true;
         pause = false;
@@ -535,7 +535,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
     {
         gamemidlet.playSelectSound();
         GameMIDlet.stopMusic();
-        currentScreen = 202;
+        currentScreen = LOADING_SCREEN;
         isRestart = true;
         pause = false;
         gameover = false;
@@ -555,7 +555,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
      */
     public void pause() {
         runningLoop = false;
-        if(currentScreen == 0)
+        if(currentScreen == RUN_SCREEN)
         {
             if(gameover)
             {
@@ -574,7 +574,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
     {
         pause = true;
         gamemidlet.pauseMusic();
-        currentScreen = 201;
+        currentScreen = PAUSEMENU_SCREEN;
         gamemidlet.playSelectSound();
     }
 
@@ -646,7 +646,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
             // 612 frames. All story assets are then dropped so they can be collected.
             if(playerSprite.m_rcPosition.left > 850)
             {
-                currentScreen = 214;
+                currentScreen = SPLASH_SCREEN;
 
                 player = null;
                 ghost_right = null;
@@ -665,7 +665,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 
     public void showStory1()
     {
-        currentScreen = 215;
+        currentScreen = STORY1_SCREEN;
         try
         {
             player = ImageSet.extractReverseFrames(ImageLoader.loadImage("player/runRight",gamemidlet),0,0,6,1,51,62);
@@ -687,22 +687,22 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
         // The bounds reach to -2000 so that the off-screen start positions (-1600 and 1400) stay
         // inside them.
         RECT rcBound = new RECT(-2000,0,2000,600);
-        playerSprite = new Sprite(playerImageSet,0,0,rcBound,3,-1);
+        playerSprite = new Sprite(playerImageSet,0,0,rcBound,BA_DIE,-1);
         playerSprite.SetPosition(-1600,280);
         playerSprite.SetVelocity(4,0);
         ImageSet babyImageSet = new ImageSet(2);
         babyImageSet.addState(baby,600);
         babyImageSet.addState(baby_left,600);
-        baby1Sprite = new Sprite(babyImageSet,0,0,rcBound,3,-1);
+        baby1Sprite = new Sprite(babyImageSet,0,0,rcBound,BA_DIE,-1);
         baby1Sprite.SetPosition(0,305);
         baby1Sprite.SetVelocity(2,0);
-        baby2Sprite = new Sprite(babyImageSet,0,0,rcBound,3,-1);
+        baby2Sprite = new Sprite(babyImageSet,0,0,rcBound,BA_DIE,-1);
         baby2Sprite.SetPosition(-30,305);
         baby2Sprite.SetVelocity(2,0);
         ImageSet ghostImageSet = new ImageSet(2);
         ghostImageSet.addState(ghost,500);
         ghostImageSet.addState(ghost_right,500);
-        ghostSprite = new Sprite(ghostImageSet,0,0,rcBound,3,-1);
+        ghostSprite = new Sprite(ghostImageSet,0,0,rcBound,BA_DIE,-1);
         ghostSprite.SetPosition(1400,296);
         ghostSprite.SetVelocity(-4,0);
     }
@@ -796,7 +796,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 
     public void showStory2()
     {
-        currentScreen = 216;
+        currentScreen = STORY2_SCREEN;
         try
         {
             player = ImageSet.extractReverseFrames(ImageLoader.loadImage("player/runRight",gamemidlet),0,0,6,1,51,62);
@@ -824,21 +824,21 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
         playerImageSet.addState(playerKicking,0);
         playerImageSet.addState(player_left,600);
         RECT rcBound = new RECT(-1000,0,1000,400);
-        playerSprite = new Sprite(playerImageSet,0,0,rcBound,3,-1);
+        playerSprite = new Sprite(playerImageSet,0,0,rcBound,BA_DIE,-1);
         playerSprite.SetPosition(-550,282);
         playerSprite.SetVelocity(4,0);
         ImageSet babyImageSet = new ImageSet(2);
         babyImageSet.addState(baby,600);
         babyImageSet.addState(baby_tied,0);
         // The second argument 1 appears to select the tied state as the baby's starting frame set.
-        babySprite = new Sprite(babyImageSet,1,0,rcBound,3,-1);
+        babySprite = new Sprite(babyImageSet,1,0,rcBound,BA_DIE,-1);
         babySprite.SetPosition(600,307);
         babySprite.SetVelocity(0,0);
 
         ImageSet ghostImageSet = new ImageSet(2);
         ghostImageSet.addState(ghost,500);
         ghostImageSet.addState(ghost_kicked,0);
-        ghostSprite = new Sprite(ghostImageSet,0,0,rcBound,3,-1);
+        ghostSprite = new Sprite(ghostImageSet,0,0,rcBound,BA_DIE,-1);
         ghostSprite.SetPosition(0,296);
         ghostSprite.SetVelocity(2,0);
 
@@ -899,14 +899,14 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 	        // screens it does nothing.
 	        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 	        {
-	            if(currentScreen == 0)
+	            if(currentScreen == RUN_SCREEN)
                 {
                     if(!gameover && !Ted.dead)
                     {
                         pauseGame();
                     }
             	}
-				else if(currentScreen == 201)
+				else if(currentScreen == PAUSEMENU_SCREEN)
                 {
                     resumeGame();
                  }

@@ -17,7 +17,7 @@ public class Player implements Constant{
 			playerImageSet.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player.png"),0,0,1,1,75,93),0);
 			playerImageSet.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player_eat.png"),0,0,1,1,75,94),0);
 			RECT rcBound = new RECT(0,0,Ted._pGame.GetWidth(),Ted._pGame.GetHeight());
-			Ted.playerSprite = new Sprite(playerImageSet,0,0,rcBound,0,99);
+			Ted.playerSprite = new Sprite(playerImageSet,0,0,rcBound,BA_STOP,PLAYER_ID);
 			// Centres the sprite: on a 720-wide screen with the 75-pixel frame, left = 360 - 37 =
 			// 323.
 			Ted.playerSprite.SetPosition(Ted._pGame.GetWidth()/2-Ted.playerSprite.GetWidth()/2,Ted._pGame.GetHeight()/2-Ted.playerSprite.GetHeight()/2);
@@ -53,7 +53,7 @@ public class Player implements Constant{
 
 	public static int update(Sprite s){
 		// Always reports 1001, the same code updateSprite returns when the sprite stays alive.
-		return 1001;
+		return SA_NONE;
 	}
 
 }

@@ -210,12 +210,12 @@ public class Sprite implements Constant{
 		ptBoundsSize.y = m_rcBounds.bottom - m_rcBounds.top;
 
 		// Action 5 moves freely with no bounds check at all.
-		if(m_baBoundsAction == 5){
+		if(m_baBoundsAction == BA_NONE){
 			SetPosition(ptNewPosition);
 		} else {
 
 			// If we are using wrapping, check against the bounds rectangle
-			if ( m_baBoundsAction == 1 )
+			if ( m_baBoundsAction == BA_WRAP )
 			{
 				// Wraps only once the sprite is fully past an edge: with left 0 and width 40, x
 				// must fall below -40 before it jumps to the right edge.
@@ -229,7 +229,7 @@ public class Sprite implements Constant{
 				else if ( ptNewPosition.y > m_rcBounds.bottom )
 					ptNewPosition.y = m_rcBounds.top - ptSpriteSize.y;
 			}
-			else if ( m_baBoundsAction == 4 )
+			else if ( m_baBoundsAction == BA_WRAP_Y )
 			{
 				// Check vertical movement
 				if ( ptNewPosition.y + ptSpriteSize.y < m_rcBounds.top )
@@ -239,9 +239,9 @@ public class Sprite implements Constant{
 
 				// Check horizontal movement/check for death
 				if ( m_rcPosition.right < m_rcBounds.left)
-					return 1002;
+					return SA_KILL;
 			}
-			else if ( m_baBoundsAction == 2 )
+			else if ( m_baBoundsAction == BA_BOUNCE )
 			{
 				boolean bBounce = false;
 				// Aliases m_ptVelocity rather than copying it, so the negations below change the
@@ -277,7 +277,7 @@ public class Sprite implements Constant{
 				if ( bBounce )
 					SetVelocity(ptNewVelocity);
 			}
-			else if ( m_baBoundsAction == 6 )
+			else if ( m_baBoundsAction == BA_BOUNCE_Y )
 			{
 				boolean bBounce = false;
 				// Same aliasing as the bounce case: the velocity is flipped in place.
@@ -299,17 +299,17 @@ public class Sprite implements Constant{
 					SetVelocity(ptNewVelocity);
 				// Check for death past the left screen edge
 				if ( m_rcPosition.right < 0)
-					return 1002;
+					return SA_KILL;
 			}
-			else if ( m_baBoundsAction == 3 )
+			else if ( m_baBoundsAction == BA_DIE )
 			{
 				// Leaving the bounds horizontally or vertically ends the sprite
 				if ( ptNewPosition.x + ptSpriteSize.x < m_rcBounds.left || ptNewPosition.x > m_rcBounds.right )
-					return 1002;
+					return SA_KILL;
 				// Horizontal exit is checked first, so a sprite leaving on both axes reports 1002.
 				if ( ptNewPosition.y + ptSpriteSize.y < m_rcBounds.top || ptNewPosition.y > m_rcBounds.bottom )
-					return 1003;
-			} else if ( m_baBoundsAction != 7 ) {
+					return SA_KILL_PERMANENT;
+			} else if ( m_baBoundsAction != BA_BOUNCE_X ) {
 
 				if ( ptNewPosition.x < m_rcBounds.left ||
 						ptNewPosition.x > m_rcBounds.right - ptSpriteSize.x){
@@ -326,7 +326,7 @@ public class Sprite implements Constant{
 			}
 			SetPosition(ptNewPosition);
 		}
-		return 1001;
+		return SA_NONE;
 	}
 
 	void CalcCollisionRect(int i, int j , Bitmap m)

@@ -235,14 +235,14 @@ public class Ted implements Constant {
 
 		// 2000 effects are just removed; 2004 spawns an enemy at its own position first; 2003
 		// triggers gameOver once, guarded by _bGameOver.
-		if (p_sprite.m_iID == 2000) {
+		if (p_sprite.m_iID == EFFECT_ID) {
 			_pGame.removeSprite(p_sprite);
-		} else if (p_sprite.m_iID == 2004) {
+		} else if (p_sprite.m_iID == ENEMYSPAWN_EFFECT) {
 
 			Actor.createEnemy(p_sprite.contextValue, p_sprite.m_rcPosition.left, p_sprite.m_rcPosition.top);
 			_pGame.removeSprite(p_sprite);
 
-		} else if (p_sprite.m_iID == 2003) {
+		} else if (p_sprite.m_iID == PLAYERDIE_EFFECT) {
 			if (!_bGameOver) {
 				gameOver();
 				_bGameOver = true;
@@ -354,7 +354,7 @@ public class Ted implements Constant {
 			
 			// Centres the grow effect on the food: food centre minus half the effect frame, using
 			// the food's first frame size.
-			Actor.createEffect(2002, x+getFoodWidth(id)/2-EffectLoader.grow[0].getWidth()/2,
+			Actor.createEffect(FOODSPAWN_EFFECT, x+getFoodWidth(id)/2-EffectLoader.grow[0].getWidth()/2,
 					y+getFoodHeight(id)/2-EffectLoader.grow[0].getHeight()/2);
 			
 			foodCount++;
@@ -460,7 +460,7 @@ public class Ted implements Constant {
 		for (int i = 1; i <= numberOfEnemies; i++) {
 			// An enemy first appears as effect 2004; stateCompleted creates the real enemy at that
 			// spot when the effect finishes.
-			Actor.createEffect(2004,
+			Actor.createEffect(ENEMYSPAWN_EFFECT,
 					random.nextInt(_pGame.GetWidth() - 75) - 22,
 					random.nextInt(_pGame.GetHeight() - 75) + 45 - 22);
 
@@ -520,7 +520,7 @@ public class Ted implements Constant {
 				Ted._pGame.GetHeight() / 2);
 		for (int i = 0; i < Ted._pGame.m_vSprite.size(); i++) {
 			Sprite temp = (Sprite) _pGame.m_vSprite.elementAt(i);
-			if (temp.m_iID == 100) {
+			if (temp.m_iID == FOOD_ID) {
 				tempPoint.x = temp.m_rcPosition.left;
 				tempPoint.y = temp.m_rcPosition.top;
 				break;
