@@ -91,13 +91,13 @@ public class AdServer {
 	}
 
 	static byte[] ad(String spot) {
-		String on = "http://" + AD_HOST;
-		StringBuilder json = new StringBuilder("{\"render\":[{\"type\":\"image\",\"url\":\"").append(on).append(IMAGE_PATH)
+		String base = "http://" + AD_HOST;
+		StringBuilder json = new StringBuilder("{\"render\":[{\"type\":\"image\",\"url\":\"").append(base).append(IMAGE_PATH)
 				.append("?spot=").append(spot).append("\"},{\"type\":\"text\",\"text\":\"New worms to eat!\"}],")
 				.append("\"action\":[{\"type\":\"url\",\"url\":\"").append(clickUrl(spot)).append("\",\"action\":\"1\"}],")
 				.append("\"beacon\":[");
 		for (int i = 1; i <= BEACONS; i++)
-			json.append(i == 1 ? "" : ",").append('"').append(on).append(beacons(spot)).append("&n=").append(i).append('"');
+			json.append(i == 1 ? "" : ",").append('"').append(base).append(beacons(spot)).append("&n=").append(i).append('"');
 		return json.append("]}").toString().getBytes(StandardCharsets.UTF_8);
 	}
 

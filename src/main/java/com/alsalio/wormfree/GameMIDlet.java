@@ -248,7 +248,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
          inputName="";
          loadingImage=ImageLoader.loadImage("loading.png", this);
          
-       	 SharedPreferences settings = getPreferences(0);//0 == MODE_PRIVATE
+       	 SharedPreferences settings = getPreferences(MODE_PRIVATE);
        	 unlockedLevels=settings.getInt("unlockedLevels",1);
        	 topScore=settings.getInt("topScore",topScore);
        	 topName=settings.getString("topName",topName);
@@ -406,7 +406,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
     	else if(myCanvasWXGA!=null)
     		myCanvasWXGA.pause();
     	
-    	SharedPreferences settings = getPreferences(0);//0 == MODE_PRIVATE
+    	SharedPreferences settings = getPreferences(MODE_PRIVATE);
     	Editor editor = settings.edit();
     	editor.putInt("unlockedLevels",unlockedLevels);
     	editor.commit();
@@ -850,7 +850,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	public void startGame()
 	{
 		if(AdManager.isDownloaded("start")){
-			AdManagerEvents.nextCall=1;//for startGame()
+			AdManagerEvents.nextCall=AdManagerEvents.CALL_TO_START_GAME;
 		    AdManager.showAd("start");
 		    AdManager.downloadAd("middle");
 		}else{
@@ -953,7 +953,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 
 	public void saveStringToRMS(String key,String value){
 		try{
-			SharedPreferences settings = getPreferences(0);//0 == MODE_PRIVATE
+			SharedPreferences settings = getPreferences(MODE_PRIVATE);
 	    	Editor editor = settings.edit();
 	    	editor.putString(key,value);
 	    	editor.commit();
@@ -963,7 +963,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	
 	public void saveIntToRMS(String key,int value){
 		try{
-			SharedPreferences settings = getPreferences(0);//0 == MODE_PRIVATE
+			SharedPreferences settings = getPreferences(MODE_PRIVATE);
 	    	Editor editor = settings.edit();
 	    	editor.putInt(key,value);
 	    	editor.commit();
@@ -985,7 +985,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 		if(musicEnabled){
 		switch(m)
 		{
-			case 301:
+			case MUSIC1_SOUND:
 			music1=MediaPlayer.create(this,R.raw.music);
 		if(!music1.isPlaying()){
 	 	      music1.setLooping(true); // Set looping
@@ -995,7 +995,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	 	  }
 		
 		break;
-			case 302:
+			case MUSIC2_SOUND:
 				music2=MediaPlayer.create(this,R.raw.music2);
 			if(!music2.isPlaying()){
 		 	      music2.setLooping(true); // Set looping
@@ -1085,11 +1085,11 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 		if(volume!=0){
 		 switch(n)
 		 {
-		   case 305: 
+		   case DEAD_SOUND: 
 			 soundPool.play(deadSound, 1, 1, 0, 0, 1);
 			break;
 			
-		   case 306: 
+		   case EAT_SOUND: 
 				 soundPool.play(eatSound, 1, 1, 0, 0, 0.75f+random.nextInt(50)/100f);
 				break;
 				
@@ -1105,7 +1105,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 	 */
 	public void showFullScreenAd(){
 		
-		AdManagerEvents.nextCall=2;//for setMain_canvas()
+		AdManagerEvents.nextCall=AdManagerEvents.CALL_TO_SET_MAIN;
 		
 		if(AdManager.isDownloaded("start")){
 			AdManager.showAd("start");
@@ -1198,36 +1198,36 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 
 		// Type 2 is the starting best. Each later check uses strict "<", so on a tie the earlier
 		// type is kept.
-		int deviceSelected = 2;
+		int deviceSelected = HVGA_SCREEN;
 		
 		if(lw[1]+lh[1] < sum)
 		{
 			sum = lw[1]+lh[1];
-			deviceSelected = 1;
+			deviceSelected = QVGA_SCREEN;
 		}
 		
 		if(lw[3]+lh[3] < sum)
 		{
 			sum = lw[3]+lh[3];
-			deviceSelected = 3;
+			deviceSelected = WVGA_SCREEN;
 		}
 		
 		if(lw[4]+lh[4] < sum)
 		{
 			sum = lw[4]+lh[4];
-			deviceSelected = 4;
+			deviceSelected = WVGA_854_SCREEN;
 		}
 		
 		if(lw[5]+lh[5] < sum)
 		{
 			sum = lw[5]+lh[5];
-			deviceSelected = 5;
+			deviceSelected = WXGA_720_SCREEN;
 		}
 		
 		if(lw[6]+lh[6] < sum)
 		{
 			sum = lw[6]+lh[6];
-			deviceSelected = 6;
+			deviceSelected = WXGA_SCREEN;
 		}
 		System.out.println("DeviceSelected:"+deviceSelected);
 		return deviceSelected;
@@ -1241,11 +1241,11 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 		int height = 800;
 		switch(deviceType)
 		{
-			case 1:height = 320;break;
-			case 2:height = 480;break;
-			case 4:height = 854;break;
-			case 5:height = 1280;break;
-			case 6:height = 1280;break;
+			case QVGA_SCREEN:height = 320;break;
+			case HVGA_SCREEN:height = 480;break;
+			case WVGA_854_SCREEN:height = 854;break;
+			case WXGA_720_SCREEN:height = 1280;break;
+			case WXGA_SCREEN:height = 1280;break;
 		}
 		return height;
 	}
@@ -1256,10 +1256,10 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 		int width = 480;
 		switch(deviceType)
 		{
-			case 1:width = 240;break;
-			case 2:width = 320;break;
-			case 5:width = 720;break;
-			case 6:width = 800;break;
+			case QVGA_SCREEN:width = 240;break;
+			case HVGA_SCREEN:width = 320;break;
+			case WXGA_720_SCREEN:width = 720;break;
+			case WXGA_SCREEN:width = 800;break;
 		}
 		return width;
 	}
@@ -1402,13 +1402,13 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 			progressDialog.setCancelable(true);
 			
 			webView.getSettings().setJavaScriptEnabled(true);
-			final GameMIDlet dlet = this;
+			final GameMIDlet activity = this;
 			webView.setWebViewClient(new WebViewClient(){
 				
 				@Override
 				public void onReceivedError(WebView view, int errorCode,
 						String description, String failingUrl) {
-					Toast.makeText(dlet, description, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
 				}
 				
 				@Override
@@ -1420,10 +1420,10 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 						// The longer marker is checked first because "closeyymmnnx" also contains
 						// "closeyymmnn". In the other order a cancel would be reported as posted.
 						if(currentPageURL.contains("closeyymmnnx")){
-							Toast.makeText(dlet, "Post Cancelled", Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, "Post Cancelled", Toast.LENGTH_SHORT).show();
 							backToGameFromFbPost();
 						}else if(currentPageURL.contains("closeyymmnn")){
-							Toast.makeText(dlet, "Posted Successfully", Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, "Posted Successfully", Toast.LENGTH_SHORT).show();
 							backToGameFromFbPost();
 						}
 					}
@@ -1446,7 +1446,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 		{try
 			{
 				score.scoreThread = null;
-				score.aaImage=null;
+				score.backgroundImage=null;
 				score.backImage=null;
 				score.yes=null;
 				score.no=null;
@@ -1510,23 +1510,20 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 					 	
 				 		 	//Receive Data here
 				 		 	InputStreamReader isr = new InputStreamReader(clientSocket.getInputStream());
-							BufferedReader stdIn = new BufferedReader(isr);
-							String dataFromMobile = stdIn.readLine();
+							BufferedReader reader = new BufferedReader(isr);
+							String dataFromMobile = reader.readLine();
 				 		 			
-				 		 	int x1 = 0;
-				 		 	int y1 = dataFromMobile.indexOf(',');
+				 		 	int firstComma = dataFromMobile.indexOf(',');
 				 		 			
-				 		 	x = Double.parseDouble(dataFromMobile.substring(x1, y1));
+				 		 	x = Double.parseDouble(dataFromMobile.substring(0, firstComma));
 				 		 			
-				 		 	int x2 = y1;
-				 		 	int y2 = dataFromMobile.indexOf(',', y1+1);
+				 		 	int secondComma = dataFromMobile.indexOf(',', firstComma+1);
 				 		 			
-				 		 	y = Double.parseDouble(dataFromMobile.substring(x2+1, y2));
+				 		 	y = Double.parseDouble(dataFromMobile.substring(firstComma+1, secondComma));
 				 		 			
-				 		 	int x3 = y2 + 1;
-				 		 	int y3 = dataFromMobile.indexOf(',', y2+1);
+				 		 	int thirdComma = dataFromMobile.indexOf(',', secondComma+1);
 				 		 			
-				 		 	z = Double.parseDouble(dataFromMobile.substring(x3, y3));
+				 		 	z = Double.parseDouble(dataFromMobile.substring(secondComma+1, thirdComma));
 				 		 			
 				 		 	dataReceived(x, y, z);
 				 		 	System.out.println(dataFromMobile);

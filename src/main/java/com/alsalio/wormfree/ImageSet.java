@@ -109,9 +109,7 @@ public class ImageSet
 	
 	public static final Bitmap getImageRegion(Bitmap srcImage,int x,int y,int width,int height)
 	{
-		Bitmap b;
-		b = Bitmap.createBitmap(srcImage, x, y, width, height);	
-		return b;
+		return Bitmap.createBitmap(srcImage, x, y, width, height);
 	}
 	
 	/**

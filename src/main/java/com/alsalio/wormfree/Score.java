@@ -30,7 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class Score extends View implements View.OnTouchListener, Constant, View.OnKeyListener, Runnable
 {
-    public Bitmap aaImage;
+    public Bitmap backgroundImage;
     public Bitmap backImage;
     public Bitmap yes;
     public Bitmap no;
@@ -59,7 +59,7 @@ public class Score extends View implements View.OnTouchListener, Constant, View.
         
         disable = false;
         try{
-            aaImage = ImageSet.loadImage("/worm/bg.png");
+            backgroundImage = ImageSet.loadImage("/worm/bg.png");
             backImage = ImageSet.loadImage("/back_button.png");
             yes = ImageSet.loadImage("/yes.png");
             no = ImageSet.loadImage("/no.png");
@@ -102,7 +102,7 @@ public class Score extends View implements View.OnTouchListener, Constant, View.
         int Width = gamemidlet.getSelectedDeviceTypeWidth();
         int Height = gamemidlet.getSelectedDeviceTypeHeight();
         
-        canvas.drawBitmap(aaImage, 0, 0, null);
+        canvas.drawBitmap(backgroundImage, 0, 0, null);
         
         MyFont.drawFont(canvas, "Global hi-scores", Width/2-(MyFont.stringWidth("Global hi-scores"))/2, percent(Height,1));
         
@@ -299,8 +299,8 @@ public class Score extends View implements View.OnTouchListener, Constant, View.
      */
     public void loadScoresFromServer()
     {
-        String URL = "http://www.scores-host.example/scores/MrWorm.php";
-        if(gamemidlet.accelerometerSupported==false)URL = "http://www.scores-host.example/scores/MrWorm_NoSensor.php";
+        String url = "http://www.scores-host.example/scores/MrWorm.php";
+        if(gamemidlet.accelerometerSupported==false)url = "http://www.scores-host.example/scores/MrWorm_NoSensor.php";
         
         // This permanently overwrites the stored name on the shared GameMIDlet, not just the
         // posted value.
@@ -309,7 +309,7 @@ public class Score extends View implements View.OnTouchListener, Constant, View.
         try{            
             
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(URL);
+            HttpPost httpPost = new HttpPost(url);
             httpPost.setHeader("User-Agent", "Android Mr Worm User Agent");
             List <NameValuePair> nvps = new ArrayList <NameValuePair>();
             nvps.add(new BasicNameValuePair("fname", gamemidlet.topName));

@@ -16,16 +16,16 @@ class Splash extends View implements View.OnTouchListener
     Bitmap image;
     Bitmap touchImage;
     
-    boolean touch2;
-    boolean touch1;
+    boolean noPressed;
+    boolean yesPressed;
     
     Splash(Context context)
     {
         super(context);
         midlet = (GameMIDlet)context;
         image = ImageLoader.loadImage("music.png", context);
-        touch2 = false;
-        touch1 = false;
+        noPressed = false;
+        yesPressed = false;
         // Uses the top-left 40x16 region of selector.png as the touch highlight.
         touchImage = ImageSet.getImageRegion(ImageLoader.loadImage("selector.png",context), 0,0,40,16);
         this.setOnTouchListener(this);
@@ -63,7 +63,7 @@ class Splash extends View implements View.OnTouchListener
         }
         // The y values of the highlights and touch zones, and the "yes" ones, are fixed pixel
         // values. The "no" zone and highlight keep to the right edge, as the word does.
-        if(touch1==true)canvas.drawBitmap(touchImage, 0, 298, null);
+        if(yesPressed==true)canvas.drawBitmap(touchImage, 0, 298, null);
         
         msg = MyFont.getFontString("no");
         lineLength = MyFont.stringWidth("no");
@@ -73,7 +73,7 @@ class Splash extends View implements View.OnTouchListener
             canvas.drawBitmap(msg[i], getWidth()-lineLength-8+xPos, getHeight()-20, null);
             xPos+=msg[i].getWidth()+1;
         }
-        if(touch2==true)canvas.drawBitmap(touchImage, getWidth()-40, 298, null);
+        if(noPressed==true)canvas.drawBitmap(touchImage, getWidth()-40, 298, null);
     
     }
 
@@ -87,15 +87,15 @@ class Splash extends View implements View.OnTouchListener
                 // The press only chooses and highlights a button. The action waits for ACTION_UP.
                 if(xx<=80 && yy>=250)
                 {
-                    touch1 = true;
-                    touch2 = false;
+                    yesPressed = true;
+                    noPressed = false;
                     
                     invalidate();
                 }
                 else if(xx>=getWidth()-50 && yy>=250)
                 {
-                    touch2 = true;
-                    touch1 = false;
+                    noPressed = true;
+                    yesPressed = false;
                     
                     invalidate();
                 }
@@ -105,11 +105,11 @@ class Splash extends View implements View.OnTouchListener
                 {
                     // Release triggers Go(true) or Go(false) wherever the finger is lifted,
                     // depending on whether the press began on Yes or No.
-                    if(touch1==true)midlet.Go(true);
-                    else if(touch2==true)midlet.Go(false);
+                    if(yesPressed==true)midlet.Go(true);
+                    else if(noPressed==true)midlet.Go(false);
                     
-                    touch2 = false;
-                    touch1 = false;
+                    noPressed = false;
+                    yesPressed = false;
                     
                     invalidate();
                 break;

@@ -42,8 +42,8 @@ public class AnalyticsManager
 	}
 	
 	/**
-	 * Keys and values are sent as their toString() forms; a null value in parameters makes line 53
-	 * throw.
+	 * Keys and values are sent as their toString() forms; a null value in parameters makes the
+	 * params.put below throw.
 	 */
 	public static void logEvent(String eventName, DictionaryKeyValue parameters, boolean isTimedEvent)
 	{

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -25,6 +26,7 @@ import java.util.Random;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -65,14 +67,14 @@ public class Utility
 	{
 		// Orientation 1 is portrait, giving a fixed 480x800 game size; any other value gives
 		// 800x480.
-		if(((Activity)Constants.context).getResources().getConfiguration().orientation == 1)
+		if(((Activity)Constants.context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			return 480;
 		return 800;
 	}
 	
 	public static int getGameScreenHeight()
 	{
-		if(((Activity)Constants.context).getResources().getConfiguration().orientation == 1)
+		if(((Activity)Constants.context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			return 800;
 		return 480;
 	}
@@ -164,7 +166,7 @@ public class Utility
 		    
 		    // Only 301 and 302 are followed, using the last Location header; the recursion has no
 		    // depth limit, so a redirect loop overflows the stack.
-		    if(responseCode == 301 || responseCode == 302)
+		    if(responseCode == HttpStatus.SC_MOVED_PERMANENTLY || responseCode == HttpStatus.SC_MOVED_TEMPORARILY)
 		    {
 		    	Header[] headers = response.getHeaders("Location");
 		    	if(headers != null && headers.length != 0)
@@ -225,16 +227,16 @@ public class Utility
 		    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();			
 		    // "a=1&b=2" becomes the pairs (a,1) and (b,2), each value URL-decoded; a part with no "="
 		    // or an empty value is dropped.
-		    String[] lines = postParams.split("&");
+		    String[] pairs = postParams.split("&");
 		    
-		    Debug.print("postParameters:  (count: " + lines.length + ")");
+		    Debug.print("postParameters:  (count: " + pairs.length + ")");
 		    
-		    for(int i=0;i<lines.length;i++)
+		    for(int i=0;i<pairs.length;i++)
 			{
-				if(lines[i].contains("="))
+				if(pairs[i].contains("="))
 				{
 					// Only the first "=" separates, so in "k=a=b" the value is "a=b".
-					String[] keyvalue = lines[i].split("=", 2);
+					String[] keyvalue = pairs[i].split("=", 2);
 					if(keyvalue.length >= 2 && keyvalue[1].length() > 0)
 					{
 						nameValuePairs.add(new BasicNameValuePair(keyvalue[0], Uri.decode(keyvalue[1])));
@@ -249,7 +251,7 @@ public class Utility
 	        
 	        int responseCode = rp.getStatusLine().getStatusCode();
 	        
-	        if(responseCode == 301 || responseCode == 302)
+	        if(responseCode == HttpStatus.SC_MOVED_PERMANENTLY || responseCode == HttpStatus.SC_MOVED_TEMPORARILY)
 		    {
 		    	Header[] headers = rp.getHeaders("Location");
 		    	if(headers != null && headers.length != 0)

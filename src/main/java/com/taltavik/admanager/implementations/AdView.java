@@ -80,7 +80,7 @@ class AdView extends View implements View.OnTouchListener{
     	
     	if(text!=null){
     		Paint myPaint=new Paint(Paint.FILTER_BITMAP_FLAG);
-			myPaint.setColor(Color.rgb(255, 255, 255));
+			myPaint.setColor(Color.WHITE);
 			myPaint.setTypeface(Typeface.DEFAULT_BOLD);
 			// The text size is in game units, like everything the matrix scales: 1/32 of the
 			// longer game-screen side.
@@ -166,11 +166,11 @@ class AdView extends View implements View.OnTouchListener{
 	        	for (int i = 0; i < count; i++) {
 	        		int x=(int)event.getX(i);
 	        		int y=(int)event.getY(i);
-	        		int pointer_id=event.getPointerId(i);
+	        		int pointerId=event.getPointerId(i);
 	        		x=(int)(x/((float)(Utility.getScreenWidth())/Utility.getGameScreenWidth()));
 	        		y=(int)(y/((float)(Utility.getScreenHeight())/Utility.getGameScreenHeight()));
 	        		
-		        	pointerDragged(x, y, pointer_id);	        		
+		        	pointerDragged(x, y, pointerId);	        		
 				}
 		        	
 	        }break; //ACTION_MOVE
@@ -196,10 +196,9 @@ class AdView extends View implements View.OnTouchListener{
 	        	int pointerIndex=(event.getAction()&MotionEvent.ACTION_POINTER_INDEX_MASK)>>MotionEvent.ACTION_POINTER_INDEX_SHIFT;	        	
 	        	int x=(int)event.getX(pointerIndex);
 	        	int y=(int)event.getY(pointerIndex);
-	        	int pointer_id=pointerIndex;
 	        	x=(int)(x/((float)(Utility.getScreenWidth())/Utility.getGameScreenWidth()));
         		y=(int)(y/((float)(Utility.getScreenHeight())/Utility.getGameScreenHeight()));        		
-        		pointerPressed(x, y, pointer_id);
+        		pointerPressed(x, y, pointerIndex);
 	        }	
 			break; //ACTION_POINTER_DOWN
 	
@@ -207,10 +206,9 @@ class AdView extends View implements View.OnTouchListener{
 	        	int pointerIndex=(event.getAction()&MotionEvent.ACTION_POINTER_INDEX_MASK)>>MotionEvent.ACTION_POINTER_INDEX_SHIFT;	        	
 	        	int x=(int)event.getX(pointerIndex);
 	        	int y=(int)event.getY(pointerIndex);
-	        	int pointer_id=pointerIndex;
 	        	x=(int)(x/((float)(Utility.getScreenWidth())/Utility.getGameScreenWidth()));
         		y=(int)(y/((float)(Utility.getScreenHeight())/Utility.getGameScreenHeight()));        		
-        		pointerReleased(x, y, pointer_id);
+        		pointerReleased(x, y, pointerIndex);
 	        }
 			break; //ACTION_POINTER_UP
 	    }

@@ -51,17 +51,17 @@ public class AdmobAd extends Ad{
 					AdListener adListener = new AdListener() {
 						public void onAdClosed() {
 							super.onAdClosed();
-							onAdClosed1();
+							handleAdClosed();
 						}
 
 						public void onAdFailedToLoad(int errorCode) {
 							super.onAdFailedToLoad(errorCode);
-							onAdFailedToLoad1();
+							handleAdFailedToLoad();
 						}
 
 						public void onAdOpened() {
 							super.onAdOpened();
-							onAdShown1();
+							handleAdShown();
 
 						}
 
@@ -69,7 +69,7 @@ public class AdmobAd extends Ad{
 							super.onAdLoaded();
 							
 
-							onAdLoaded1();
+							handleAdLoaded();
 
 						}
 
@@ -82,7 +82,7 @@ public class AdmobAd extends Ad{
 				} catch (Exception e) {
 					// A failure during setup must clear isLoading, or the wait loop below never
 					// ends.
-					onAdFailedToLoad1();
+					handleAdFailedToLoad();
 				}
 			}
 
@@ -123,31 +123,31 @@ public class AdmobAd extends Ad{
 		AdManager.onAdShown();
 	}
 
-	private void onAdShown1() {
+	private void handleAdShown() {
 		Debug.print("Admob ad shown");
 		
 		isAdShown = true;
 		adShown();
 	}
 
-	private void onAdClosed1() {
+	private void handleAdClosed() {
 		Debug.print("Admob ad closed");
 		returnFromAd();
 	}
 
-	private void onClickAd1() {
+	private void handleAdClick() {
 		Debug.print("Admob ad click");
 
 	}
 
-	private void onAdFailedToLoad1() {
+	private void handleAdFailedToLoad() {
 		Debug.print("Admob ad failed to load");
 		isLoading = false;
 		isFailedToLoad = true;
 
 	}
 
-	private void onAdLoaded1() {
+	private void handleAdLoaded() {
 		Debug.print("Admob ad loaded");
 
 		isLoading = false;

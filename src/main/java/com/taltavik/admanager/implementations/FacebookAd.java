@@ -51,21 +51,21 @@ public class FacebookAd extends Ad {
 					InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
 						public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
-							onAdShown1();
+							handleAdShown();
 						}
 
 						public void onInterstitialDismissed(com.facebook.ads.Ad adView) {
-							onAdClosed1();
+							handleAdClosed();
 						}
 
 						// onError is treated as a load failure even though it also ends the wait
 						// loop. If an error comes after loading, it only sets isFailedToLoad.
 						public void onError(com.facebook.ads.Ad adView,AdError adError) {
-							onAdFailedToLoad1();
+							handleAdFailedToLoad();
 						}
 
 						public void onAdLoaded(com.facebook.ads.Ad ad) {
-							onAdLoaded1();
+							handleAdLoaded();
 						}
 
 						public void onAdClicked(com.facebook.ads.Ad ad) {
@@ -82,7 +82,7 @@ public class FacebookAd extends Ad {
 					interstitial.loadAd();
 				} catch (Exception e) {
 					// Any exception during setup ends the wait loop as a failure.
-					onAdFailedToLoad1();
+					handleAdFailedToLoad();
 				}
 			}
 		});
@@ -124,7 +124,7 @@ public class FacebookAd extends Ad {
 		AdManager.onAdShown();
 	}
 
-	private void onAdShown1() {
+	private void handleAdShown() {
 		Debug.print("facebook ad shown");
 
 		isAdShown = true;
@@ -133,19 +133,19 @@ public class FacebookAd extends Ad {
 
 	}
 
-	private void onAdClosed1() {
+	private void handleAdClosed() {
 		Debug.print("facebook ad closed");
 
 		returnFromAd();
 
 	}
 
-	private void onClickAd1() {
+	private void handleAdClick() {
 		Debug.print("facebook ad click");
 
 	}
 
-	private void onAdFailedToLoad1() {
+	private void handleAdFailedToLoad() {
 		Debug.print("facebook ad failed to load");
 
 		isLoading = false;
@@ -153,7 +153,7 @@ public class FacebookAd extends Ad {
 
 	}
 
-	private void onAdLoaded1() {
+	private void handleAdLoaded() {
 		Debug.print("facebook ad loaded");
 
 		isLoading = false;
