@@ -555,7 +555,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				Ted.running=false;
 				myCanvasHVGA.running =false;
 				Ted._pGame.freeMemory();
-				MyCanvas.mr.freeBitmap();
+				MyCanvas.ted.freeBitmap();
 					
 				MyCanvas.pauseMenuImage=null;
 				MyCanvas.pauseImage=null;
@@ -565,7 +565,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				MyCanvas.gameoverScreen=null;
 				MyCanvas.continueScreen=null;
 					MyCanvas.statsScreen=null;
-					MyCanvas.mr=null;
+					MyCanvas.ted=null;
 					myCanvasHVGA=null;
 			  }catch(Exception e){System.out.println("error dellocating game:"+e);}
 			}
@@ -574,7 +574,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.QVGA.Ted.running=false;
 				myCanvasQVGA.running =false;
 				com.alsalio.wormfree.QVGA.Ted._pGame.freeMemory();
-				com.alsalio.wormfree.QVGA.MyCanvas.mr.freeBitmap();
+				com.alsalio.wormfree.QVGA.MyCanvas.ted.freeBitmap();
 							
 				com.alsalio.wormfree.QVGA.MyCanvas.pauseMenuImage=null;
 				
@@ -584,7 +584,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.QVGA.MyCanvas.gameoverScreen=null;
 				com.alsalio.wormfree.QVGA.MyCanvas.continueScreen=null;
 						com.alsalio.wormfree.QVGA.MyCanvas.statsScreen=null;
-						com.alsalio.wormfree.QVGA.MyCanvas.mr=null;
+						com.alsalio.wormfree.QVGA.MyCanvas.ted=null;
 						myCanvasQVGA=null;
 			  }catch(Exception e){System.out.println("error dellocating game:"+e);}
 		}
@@ -593,7 +593,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.WVGA.Ted.running=false;
 				myCanvasWVGA.running =false;
 				com.alsalio.wormfree.WVGA.Ted._pGame.freeMemory();
-				com.alsalio.wormfree.WVGA.MyCanvas.mr.freeBitmap();
+				com.alsalio.wormfree.WVGA.MyCanvas.ted.freeBitmap();
 							
 				com.alsalio.wormfree.WVGA.MyCanvas.pauseMenuImage=null;
 				myCanvasWVGA.pauseIconImage=null;
@@ -602,7 +602,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.WVGA.MyCanvas.gameoverScreen=null;
 				com.alsalio.wormfree.WVGA.MyCanvas.continueScreen=null;
 						com.alsalio.wormfree.WVGA.MyCanvas.statsScreen=null;
-						com.alsalio.wormfree.WVGA.MyCanvas.mr=null;
+						com.alsalio.wormfree.WVGA.MyCanvas.ted=null;
 						myCanvasWVGA=null;
 			 }catch(Exception e){System.out.println("error dellocating game:"+e);}
 			}
@@ -611,7 +611,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.WVGA_854.Ted.running=false;
 				myCanvasWVGA_854.running =false;
 				com.alsalio.wormfree.WVGA_854.Ted._pGame.freeMemory();
-				com.alsalio.wormfree.WVGA_854.MyCanvas.mr.freeBitmap();
+				com.alsalio.wormfree.WVGA_854.MyCanvas.ted.freeBitmap();
 							
 				com.alsalio.wormfree.WVGA_854.MyCanvas.pauseMenuImage=null;
 				myCanvasWVGA_854.pauseIconImage=null;
@@ -620,7 +620,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.WVGA_854.MyCanvas.gameoverScreen=null;
 				com.alsalio.wormfree.WVGA_854.MyCanvas.continueScreen=null;
 						com.alsalio.wormfree.WVGA_854.MyCanvas.statsScreen=null;
-						com.alsalio.wormfree.WVGA_854.MyCanvas.mr=null;
+						com.alsalio.wormfree.WVGA_854.MyCanvas.ted=null;
 						myCanvasWVGA_854=null;
 			 }catch(Exception e){System.out.println("error dellocating game:"+e);}
 			}
@@ -629,7 +629,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.WXGA_720.Ted.running=false;
 				myCanvasWXGA_720.running =false;
 				com.alsalio.wormfree.WXGA_720.Ted._pGame.freeMemory();
-				com.alsalio.wormfree.WXGA_720.MyCanvas.mr.freeBitmap();
+				com.alsalio.wormfree.WXGA_720.MyCanvas.ted.freeBitmap();
 							
 				com.alsalio.wormfree.WXGA_720.MyCanvas.pauseMenuImage=null;
 				myCanvasWXGA_720.pauseIconImage=null;
@@ -638,7 +638,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.WXGA_720.MyCanvas.gameoverScreen=null;
 				com.alsalio.wormfree.WXGA_720.MyCanvas.continueScreen=null;
 						com.alsalio.wormfree.WXGA_720.MyCanvas.statsScreen=null;
-						com.alsalio.wormfree.WXGA_720.MyCanvas.mr=null;
+						com.alsalio.wormfree.WXGA_720.MyCanvas.ted=null;
 						myCanvasWXGA_720=null;
 			 }catch(Exception e){System.out.println("error dellocating game:"+e);}
 			}
@@ -647,7 +647,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.WXGA.Ted.running=false;
 				myCanvasWXGA.running =false;
 				com.alsalio.wormfree.WXGA.Ted._pGame.freeMemory();
-				com.alsalio.wormfree.WXGA.MyCanvas.mr.freeBitmap();
+				com.alsalio.wormfree.WXGA.MyCanvas.ted.freeBitmap();
 							
 				com.alsalio.wormfree.WXGA.MyCanvas.pauseMenuImage=null;
 				myCanvasWXGA.pauseIconImage=null;
@@ -656,7 +656,7 @@ public class GameMIDlet extends Activity implements Constant, SensorEventListene
 				com.alsalio.wormfree.WXGA.MyCanvas.gameoverScreen=null;
 				com.alsalio.wormfree.WXGA.MyCanvas.continueScreen=null;
 						com.alsalio.wormfree.WXGA.MyCanvas.statsScreen=null;
-						com.alsalio.wormfree.WXGA.MyCanvas.mr=null;
+						com.alsalio.wormfree.WXGA.MyCanvas.ted=null;
 						myCanvasWXGA=null;
 			 }catch(Exception e){System.out.println("error dellocating game:"+e);}
 			}

@@ -143,7 +143,7 @@ public class ScoreTest {
 		assertTrue(Host.waitUntil(2000, () -> Ted.dead));
 		assertTrue(Host.waitUntil(6000, () -> (Boolean) Host.field(canvas, "gameover")));
 		int eaten = 3 - (int) new ArrayList<>(sprites).stream().filter(s -> (Integer) Host.field(s, "m_iID") == 100).count();
-		assertEquals(100 * eaten, Host.field(MyCanvas.mr, "playerScore"));
+		assertEquals(100 * eaten, Host.field(MyCanvas.ted, "playerScore"));
 		return 100 * eaten;
 	}
 

@@ -7,7 +7,7 @@ import com.alsalio.wormfree.RECT;
 public class Actor implements Constant {
     /**
      * Adds a one-off effect sprite at (x, y) on the game. It is stationary, with z-order -1, and
-     * bounded by Ted.bounds_260_340. An unknown effectID adds nothing.
+     * bounded by Ted.rcGameBounds. An unknown effectID adds nothing.
      */
     public static void createEffect(int effectID, int x, int y) {
 
@@ -17,7 +17,7 @@ public class Actor implements Constant {
                 Sprite effect;
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EffectLoader.collect, 400);
-                RECT rcBound = Ted.bounds_260_340;
+                RECT rcBound = Ted.rcGameBounds;
                 // COLLECT and FOODSPAWN tag their sprite with EFFECT_ID. PLAYERDIE and ENEMYSPAWN
                 // use the effect constant itself as the sprite ID, so later code can tell those
                 // two apart.
@@ -35,7 +35,7 @@ public class Actor implements Constant {
                 if (Ted.playerAngle >= 45 && Ted.playerAngle <= 135) {
                     pImageSet = new ImageSet(1);
                     pImageSet.addState(EffectLoader.playerDie_r, 200);
-                    rcBound = Ted.bounds_260_340;
+                    rcBound = Ted.rcGameBounds;
                     effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                     // This plays 15 times, while the collect and grow effects play once.
                     effect.setState(0, true, 15);
@@ -46,7 +46,7 @@ public class Actor implements Constant {
                 } else if (Ted.playerAngle >= -45 && Ted.playerAngle <= 45) {
                     pImageSet = new ImageSet(1);
                     pImageSet.addState(EffectLoader.playerDie_u, 200);
-                    rcBound = Ted.bounds_260_340;
+                    rcBound = Ted.rcGameBounds;
                     effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                     effect.setState(0, true, 15);
                     // The up-facing frames are shifted 13 pixels up and the left-facing frames 13
@@ -58,7 +58,7 @@ public class Actor implements Constant {
                 } else if (Ted.playerAngle >= -135 && Ted.playerAngle <= -45) {
                     pImageSet = new ImageSet(1);
                     pImageSet.addState(EffectLoader.playerDie_l, 200);
-                    rcBound = Ted.bounds_260_340;
+                    rcBound = Ted.rcGameBounds;
                     effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                     effect.setState(0, true, 15);
                     effect.SetPosition(x - 13, y);
@@ -68,7 +68,7 @@ public class Actor implements Constant {
                 } else if (Ted.playerAngle >= -180 && Ted.playerAngle <= -135 || Ted.playerAngle >= 135 && Ted.playerAngle <= 180) {
                     pImageSet = new ImageSet(1);
                     pImageSet.addState(EffectLoader.playerDie_d, 200);
-                    rcBound = Ted.bounds_260_340;
+                    rcBound = Ted.rcGameBounds;
                     effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                     effect.setState(0, true, 15);
                     effect.SetPosition(x, y);
@@ -80,7 +80,7 @@ public class Actor implements Constant {
             case FOODSPAWN_EFFECT:
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EffectLoader.grow, 500);
-                rcBound = Ted.bounds_260_340;
+                rcBound = Ted.rcGameBounds;
                 effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, EFFECT_ID);
                 effect.setState(0, true, 1);
                 effect.SetPosition(x, y);
@@ -91,7 +91,7 @@ public class Actor implements Constant {
             case ENEMYSPAWN_EFFECT:
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EffectLoader.enemySpawn, 400);
-                rcBound = Ted.bounds_260_340;
+                rcBound = Ted.rcGameBounds;
                 effect = new Sprite(pImageSet, 0, 0, rcBound, BA_DIE, effectID);
                 // Setting the repeat count to 10 makes the spawn warning last ten loops of the
                 // animation before the enemy appears.
@@ -263,7 +263,7 @@ public class Actor implements Constant {
             case ENEMY0_ID:
                 ImageSet pImageSet = new ImageSet(1);
                 pImageSet.addState(EnemyLoader.e0, 1000);
-                RECT rcBound = Ted.bounds_260_340;
+                RECT rcBound = Ted.rcGameBounds;
                 Sprite enemy0 = new Sprite(pImageSet, 0, 0, rcBound, BA_BOUNCE, ENEMY0_ID);
                 // A repeat count of -1 on state 0 is used for looping sprites such as enemies.
                 enemy0.setState(0, true, -1);
@@ -276,7 +276,7 @@ public class Actor implements Constant {
             case ENEMY1_ID:
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EnemyLoader.e1, 1000);
-                rcBound = Ted.bounds_260_340;
+                rcBound = Ted.rcGameBounds;
                 Sprite enemy1 = new Sprite(pImageSet, 0, 0, rcBound, BA_BOUNCE, ENEMY1_ID);
                 enemy1.setState(0, true, -1);
                 enemy1.SetPosition(x, y);
@@ -288,7 +288,7 @@ public class Actor implements Constant {
             case ENEMY2_ID:
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EnemyLoader.e2, 1000);
-                rcBound = Ted.bounds_260_340;
+                rcBound = Ted.rcGameBounds;
                 Sprite enemy2 = new Sprite(pImageSet, 0, 0, rcBound, BA_BOUNCE, ENEMY2_ID);
                 enemy2.setState(0, true, -1);
                 enemy2.SetPosition(x, y);
@@ -300,7 +300,7 @@ public class Actor implements Constant {
             case ENEMY3_ID:
                 pImageSet = new ImageSet(1);
                 pImageSet.addState(EnemyLoader.e3, 1000);
-                rcBound = Ted.bounds_260_340;
+                rcBound = Ted.rcGameBounds;
                 Sprite enemy3 = new Sprite(pImageSet, 0, 0, rcBound, BA_BOUNCE, ENEMY3_ID);
                 enemy3.setState(0, true, -1);
                 enemy3.SetPosition(x, y);
@@ -410,8 +410,8 @@ public class Actor implements Constant {
             Actor.createEffect(PLAYERDIE_EFFECT, player.m_rcPosition.left, player.m_rcPosition.top);
 
             Ted.dead = true;
-            // Sets the disable flag on Ted.mccc at the moment of death.
-            Ted.mccc.disable = true;
+            // Sets the disable flag on Ted.myCanvas at the moment of death.
+            Ted.myCanvas.disable = true;
         }
 
         return false;

@@ -33,10 +33,10 @@ public class GameEngine implements Constant
     //SOUND######################################################################
     boolean playSound;
     //GRAPHICS###################################################################
-    MyCanvas mcc;
+    MyCanvas myCanvas;
     int m_iWidth;
     int m_iHeight;
-    Ted mr;
+    Ted ted;
     /**
      * Also holds the player sprite; methods tell it apart by m_iID 99.
      */
@@ -61,10 +61,10 @@ public class GameEngine implements Constant
     {
         try {
             playSound = sound;
-            mcc = canvas;
+            myCanvas = canvas;
             m_iWidth = 320;					//Resolution Settings of HVGA Device
             m_iHeight = 480;
-            mr = new Ted();
+            ted = new Ted();
             m_vSprite = new Vector();
             zOrder1Vector = new Vector();
         }
@@ -194,14 +194,14 @@ public class GameEngine implements Constant
     //check collision of sprites with all other sprites
     boolean CheckSpriteCollision(Sprite pTestSprite)
     {
-        // Stops at the first other sprite that overlaps and returns what mr.SpriteCollision gives
+        // Stops at the first other sprite that overlaps and returns what ted.SpriteCollision gives
         // for that pair; any later overlaps are not checked.
         for (int siSprite = 0;siSprite != m_vSprite.size(); siSprite++)  {
             Sprite pSprite = (Sprite)m_vSprite.elementAt(siSprite);
             if ((pTestSprite != pSprite) && pTestSprite.TestCollision(pSprite))	//TEST DIFFERENT COLLIDABLE SPRITES ONLY
             {
-                //see if mr's rules want to stop it (TRUE == rules not ok)
-                return mr.SpriteCollision(pSprite,pTestSprite);
+                //see if ted's rules want to stop it (TRUE == rules not ok)
+                return ted.SpriteCollision(pSprite,pTestSprite);
             }
         }//end for
         return false;

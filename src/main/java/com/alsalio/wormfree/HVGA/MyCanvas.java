@@ -27,7 +27,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 
 	public static GameMIDlet gamemidlet, g;
 
-	public static Ted mr; // main GAMECLASS
+	public static Ted ted; // main GAMECLASS
 
 	static int nextScreen;
 
@@ -239,7 +239,6 @@ public class MyCanvas extends SurfaceView implements Runnable,
 			}
 			Message msg = Message.obtain();
 			msg.obj = new String("showFullScreenAd");
-			MyCanvas mccc = Ted.mccc;
 			gamemidlet.mHandler.sendMessage(msg);			
 		} else {
 
@@ -414,7 +413,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 			this.playSound = sound;
 			running = true;
 			this.gamemidlet = g = (GameMIDlet) context;
-			mr = new Ted(g);
+			ted = new Ted(g);
 			this.pausemenuSelector = 0;
 
 			t = new Thread(this);
@@ -515,11 +514,11 @@ public class MyCanvas extends SurfaceView implements Runnable,
 		}
 
 		if (currentScreen == RUN_SCREEN) {
-			mr.GamePaint(g);
+			ted.GamePaint(g);
 			if (gameover)
 				drawGameOverScreen(g);
 		} else if (currentScreen == DEAD_SCREEN) {
-			mr.deadScreenPaint(g);
+			ted.deadScreenPaint(g);
 			Ted.playerSprite
 					.draw(g, Ted.playerSprite.m_rcPosition.left,
 							Ted.playerSprite.m_rcPosition.top);
@@ -542,8 +541,8 @@ public class MyCanvas extends SurfaceView implements Runnable,
 	public void update() {
 
 		if (currentScreen == RUN_SCREEN) {
-			mr.GameCycle();
-			mr.HandleKeys("");
+			ted.GameCycle();
+			ted.HandleKeys("");
 		} else if (currentScreen == LOADING_SCREEN) {
 			// On the first pass this only raises the loading flag and returns. The next frame then
 			// paints the loading image before the blocking sleep below holds the thread.
@@ -623,8 +622,8 @@ public class MyCanvas extends SurfaceView implements Runnable,
 
 	public void gamestart() {
 		try {
-			mr.GameInitialize(this, gamemidlet);
-			mr.GameStart();
+			ted.GameInitialize(this, gamemidlet);
+			ted.GameStart();
 		}catch(Exception e){
 			System.out.println("error:gamestart:"+e);
 		}
@@ -690,7 +689,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 					if (!gameover && !Ted.dead)
 						pauseGame();	
 				} else {
-						mr.onTouch(scaledX, scaledY);
+						ted.onTouch(scaledX, scaledY);
 				}
 			}
 		}
@@ -763,7 +762,7 @@ public class MyCanvas extends SurfaceView implements Runnable,
 	}
 
 	public void drawPauseMenu(Canvas g) {
-		mr.GamePaint(g);
+		ted.GamePaint(g);
 		ImageSet.draw(g, pauseMenuImage,
 				(gamemidlet.getSelectedDeviceTypeWidth() / 2)
 						- (pauseMenuImage.getWidth() / 2),

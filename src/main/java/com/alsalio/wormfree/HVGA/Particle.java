@@ -22,7 +22,7 @@ public class Particle {
 	 * Set to the initial ttl and used as the divisor for size and alpha, so the starting ttl must
 	 * be positive.
 	 */
-	public int startingAlpha;
+	public int startingTTL;
 	
 	public	Bitmap texture;
 	public	Bitmap border;
@@ -46,7 +46,7 @@ public class Particle {
 		this.color = color;
 		this.size = size;
 		this.ttl = ttl;
-		this.startingAlpha = ttl;
+		this.startingTTL = ttl;
 	}
 
 	public void Update() {
@@ -56,9 +56,9 @@ public class Particle {
 		position.Y += velocity.Y;
 
 		angle += angularVelocity;
-		// Integer maths: with startingAlpha 30 and ttl 15, size becomes 50, which Draw turns into
+		// Integer maths: with startingTTL 30 and ttl 15, size becomes 50, which Draw turns into
 		// a scale of 0.5.
-		size = ttl * 100 / startingAlpha;
+		size = ttl * 100 / startingTTL;
 	}
 	
 	public	void	Draw(Canvas spriteBatch){
@@ -76,7 +76,7 @@ public class Particle {
 			// shrinks in place.
 			matrix.postScale(size/100.0f,size/100.0f, origin.X, origin.Y);
 			paint.reset();
-			paint.setAlpha(ttl * 255 / startingAlpha);
+			paint.setAlpha(ttl * 255 / startingTTL);
 
 			spriteBatch.drawBitmap(border, matrix, paint);
 		}
@@ -88,7 +88,7 @@ public class Particle {
 		matrix.postRotate(angle, origin.X, origin.Y);
 		matrix.postScale(size/100.0f,size/100.0f, origin.X, origin.Y);
 		// Same fade as the border: ttl 15 of 30 gives alpha 127.
-		paint.setAlpha(ttl * 255 / startingAlpha);
+		paint.setAlpha(ttl * 255 / startingTTL);
 		
 		spriteBatch.drawBitmap(texture, matrix, paint);
 		

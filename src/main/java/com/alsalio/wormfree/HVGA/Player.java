@@ -10,12 +10,12 @@ import com.alsalio.wormfree.RECT;
 public class Player  implements Constant{
     Player(){
     }
-	public static void createPlayer(GameMIDlet p){
+	public static void createPlayer(GameMIDlet midlet){
 		try {
-			final ImageSet hamsterImages = new ImageSet(2);
-			hamsterImages.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player.png"), 
+			final ImageSet playerImageSet = new ImageSet(2);
+			playerImageSet.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player.png"), 
 	            0, 0, 1, 1, 30, 38), 0);
-			hamsterImages.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player_eat.png"), 
+			playerImageSet.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player_eat.png"), 
 		            0, 0, 1, 1, 30, 38), 0);
 
 
@@ -23,7 +23,7 @@ public class Player  implements Constant{
 			// the screen and stopped at the edges.
 			final RECT rcGameBounds = new RECT(0, 0, Ted._pGame.GetWidth(), Ted._pGame.GetHeight());
 			
-			Ted.playerSprite = new Sprite(hamsterImages, 0, 0, rcGameBounds, BA_STOP, PLAYER_ID);
+			Ted.playerSprite = new Sprite(playerImageSet, 0, 0, rcGameBounds, BA_STOP, PLAYER_ID);
 			// Centres the sprite; for a 30x38 frame on a 320x480 area this gives (145, 221).
 			Ted.playerSprite.SetPosition(
 				(Ted._pGame.GetWidth() / 2) - (Ted.playerSprite.GetWidth() / 2), 

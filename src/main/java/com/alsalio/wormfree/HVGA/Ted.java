@@ -15,7 +15,7 @@ import java.util.Random;
 
 /**
  * Game state lives in static fields shared by every instance, so GameStart and restartLevel must
- * reset each one they rely on; restartLevel also reaches the particle engine through MyCanvas.mr.
+ * reset each one they rely on; restartLevel also reaches the particle engine through MyCanvas.ted.
  */
 public class Ted implements Constant {
 
@@ -36,9 +36,9 @@ public class Ted implements Constant {
 
     static float log;
 
-    public static MyCanvas mccc;
+    public static MyCanvas myCanvas;
     public static Sprite playerSprite;
-    public static RECT bounds_260_340;
+    public static RECT rcGameBounds;
     public static boolean running;
 
     public static GameEngine _pGame;
@@ -73,12 +73,12 @@ public class Ted implements Constant {
     /**
      * The context must be the GameMIDlet, or the cast throws ClassCastException.
      */
-    boolean GameInitialize(MyCanvas mcc, Context context1) {
-        context = context1;
-        gamemidlet = (GameMIDlet) context1;
-        mccc = mcc;
+    boolean GameInitialize(MyCanvas canvas, Context context) {
+        this.context = context;
+        gamemidlet = (GameMIDlet) context;
+        myCanvas = canvas;
 
-        _pGame = new GameEngine(mcc, true);
+        _pGame = new GameEngine(canvas, true);
         return _pGame != null;
     }
 
@@ -93,7 +93,7 @@ public class Ted implements Constant {
             foodCount = 0;
             playerScore = 0;
             // Must come after GameInitialize, since _pGame supplies the screen size.
-            bounds_260_340 = new RECT(0, 0, _pGame.GetWidth(), _pGame.GetHeight());
+            rcGameBounds = new RECT(0, 0, _pGame.GetWidth(), _pGame.GetHeight());
 
             shoot = right = left = down = up = false;
 
@@ -134,7 +134,7 @@ public class Ted implements Constant {
     void GamePaint(Canvas g) {
         target = g;
         ImageSet.draw(target, backgroundImage, 0, 0);
-        if (!mccc.gameover && !dead) {
+        if (!myCanvas.gameover && !dead) {
             ImageSet.draw(target, MyCanvas.pauseImage, gamemidlet.getSelectedDeviceTypeWidth() - MyCanvas.pauseImage.getWidth() - 2, 3);
         }
         // When dead, the tail is drawn under the sprites and the player is not drawn; when alive,
@@ -604,7 +604,7 @@ public class Ted implements Constant {
         _pGame.DestroySpriteExcept(playerSprite);
         dead = false;
 
-        MyCanvas.mr.particleEngine.empty();
+        MyCanvas.ted.particleEngine.empty();
 
         addFoods();
         addEnemies();
@@ -621,15 +621,15 @@ public class Ted implements Constant {
         // The name box is shown only while the stored name is still the default "Player"; disable
         // is held true while it is set up.
         if (GameMIDlet.topName.equals("Player")) {
-            mccc.disable = true;
-            mccc.setNameBox();
-            mccc.pause = false;
-            mccc.gameover = true;
-            mccc.disable = false;
+            myCanvas.disable = true;
+            myCanvas.setNameBox();
+            myCanvas.pause = false;
+            myCanvas.gameover = true;
+            myCanvas.disable = false;
         } else {
-            mccc.pause = false;
-            mccc.gameover = true;
-            mccc.disable = false;
+            myCanvas.pause = false;
+            myCanvas.gameover = true;
+            myCanvas.disable = false;
         }
 
     }

@@ -24,7 +24,7 @@ public class Actor implements Constant {
 		case EFFECT_ID + 1: {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EffectLoader.collect, 400);
-			RECT rcBound = Ted.bounds_260_340;
+			RECT rcBound = Ted.rcGameBounds;
 			// The sprite is tagged with plain EFFECT_ID, not the case value. It matches no branch
 			// in handleCollision, so it never triggers a player reaction.
 			Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID);
@@ -38,7 +38,7 @@ public class Actor implements Constant {
 		case EFFECT_ID + 2: {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EffectLoader.grow, 1000 / 2);
-			RECT rcBound = Ted.bounds_260_340;
+			RECT rcBound = Ted.rcGameBounds;
 			Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID);
 			effect.setState(0, true, 1);
 			effect.SetPosition(x, y);
@@ -54,7 +54,7 @@ public class Actor implements Constant {
 			if (Ted.playerAngle >= 45 && Ted.playerAngle <= 135) {
 				ImageSet imgS = new ImageSet(1);
 				imgS.addState(EffectLoader.playerDie_r, 200);
-				RECT rcBound = Ted.bounds_260_340;
+				RECT rcBound = Ted.rcGameBounds;
 				Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 3);
 				effect.setState(0, true, 15);
 				effect.SetPosition(x, y);
@@ -64,7 +64,7 @@ public class Actor implements Constant {
 			} else if (Ted.playerAngle >= -45 && Ted.playerAngle <= 45) {
 				ImageSet imgS = new ImageSet(1);
 				imgS.addState(EffectLoader.playerDie_u, 200);
-				RECT rcBound = Ted.bounds_260_340;
+				RECT rcBound = Ted.rcGameBounds;
 				Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 3);
 				effect.setState(0, true, 15);
 				// The up-facing frames are drawn 13 pixels higher than the player's top-left.
@@ -75,7 +75,7 @@ public class Actor implements Constant {
 			} else if (Ted.playerAngle >= -135 && Ted.playerAngle <= -45) {
 				ImageSet imgS = new ImageSet(1);
 				imgS.addState(EffectLoader.playerDie_l, 200);
-				RECT rcBound = Ted.bounds_260_340;
+				RECT rcBound = Ted.rcGameBounds;
 				Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 3);
 				effect.setState(0, true, 15);
 				// The left-facing frames are shifted 13 pixels left to line up with the player.
@@ -86,7 +86,7 @@ public class Actor implements Constant {
 			} else if ((Ted.playerAngle >= -180 && Ted.playerAngle <= -135) || (Ted.playerAngle >= 135 && Ted.playerAngle <= 180)) {
 				ImageSet imgS = new ImageSet(1);
 				imgS.addState(EffectLoader.playerDie_d, 200);
-				RECT rcBound = Ted.bounds_260_340;
+				RECT rcBound = Ted.rcGameBounds;
 				Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 3);
 				effect.setState(0, true, 15);
 				effect.SetPosition(x, y);
@@ -99,7 +99,7 @@ public class Actor implements Constant {
 		case EFFECT_ID + 4: {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EffectLoader.enemySpawn, 400);
-			RECT rcBound = Ted.bounds_260_340;
+			RECT rcBound = Ted.rcGameBounds;
 			Sprite effect = new Sprite(imgS, 0, 0, rcBound, BA_DIE, EFFECT_ID + 4);
 			effect.setState(0, true, 10);
 			effect.SetPosition(x, y);
@@ -122,7 +122,7 @@ public class Actor implements Constant {
 		case ENEMY0_ID: {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EnemyLoader.e0, 1000);
-			RECT rcBound = Ted.bounds_260_340;
+			RECT rcBound = Ted.rcGameBounds;
 			Sprite enemy0 = new Sprite(imgS, 0, 0, rcBound, BA_BOUNCE, ENEMY0_ID);
 			enemy0.setState(0, true, -1);
 			enemy0.SetPosition(x, y);
@@ -134,7 +134,7 @@ public class Actor implements Constant {
 		case ENEMY1_ID: {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EnemyLoader.e1, 1000);
-			RECT rcBound = Ted.bounds_260_340;
+			RECT rcBound = Ted.rcGameBounds;
 			Sprite enemy1 = new Sprite(imgS, 0, 0, rcBound, BA_BOUNCE, ENEMY1_ID);
 			enemy1.setState(0, true, -1);
 			enemy1.SetPosition(x, y);
@@ -146,7 +146,7 @@ public class Actor implements Constant {
 		case ENEMY2_ID: {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EnemyLoader.e2, 1000);
-			RECT rcBound = Ted.bounds_260_340;
+			RECT rcBound = Ted.rcGameBounds;
 			Sprite enemy2 = new Sprite(imgS, 0, 0, rcBound, BA_BOUNCE, ENEMY2_ID);
 			enemy2.setState(0, true, -1);
 			enemy2.SetPosition(x, y);
@@ -158,7 +158,7 @@ public class Actor implements Constant {
 		case ENEMY3_ID: {
 			ImageSet imgS = new ImageSet(1);
 			imgS.addState(EnemyLoader.e3, 1000);
-			RECT rcBound = Ted.bounds_260_340;
+			RECT rcBound = Ted.rcGameBounds;
 			Sprite enemy3 = new Sprite(imgS, 0, 0, rcBound, BA_BOUNCE, ENEMY3_ID);
 			enemy3.setState(0, true, -1);
 			enemy3.SetPosition(x, y);
@@ -345,7 +345,7 @@ public class Actor implements Constant {
 			GameMIDlet.playSound(DEAD_SOUND);
 			createEffect(EFFECT_ID + 3, pPlayer.m_rcPosition.left, pPlayer.m_rcPosition.top);
 			Ted.dead = true;
-			Ted.mccc.disable = true;
+			Ted.myCanvas.disable = true;
 		}
 		return false;
 	}

@@ -24,7 +24,7 @@ public class GameEngine implements Constant {
 	int m_iFrameDelay;
 	Player player;
 	GameEngine m_pGameEngine;
-	Ted mr;
+	Ted ted;
 	int m_iWidth;
 	int m_iHeight;
 	boolean m_bSleep;
@@ -34,7 +34,7 @@ public class GameEngine implements Constant {
 	 * frame, or the same sprites pile up again.
 	 */
 	Vector zOrder1Vector;
-	MyCanvas mcc;
+	MyCanvas myCanvas;
 	Thread musicThread;
 	int soundID = -1;
 	String soundname;
@@ -42,13 +42,13 @@ public class GameEngine implements Constant {
 	String wavename;
 	boolean playSound;
 
-	GameEngine(MyCanvas mc, boolean ps) {
+	GameEngine(MyCanvas canvas, boolean sound) {
 		try {
-			playSound = ps;
-			mcc = mc;
+			playSound = sound;
+			myCanvas = canvas;
 			m_iWidth = 240;
 			m_iHeight = 320;
-			mr = new Ted();
+			ted = new Ted();
 			m_vSprite = new Vector();
 			zOrder1Vector = new Vector();
 		} catch (Exception e) {
@@ -169,7 +169,7 @@ public class GameEngine implements Constant {
 			Sprite pSprite = (Sprite) m_vSprite.elementAt(siSprite);
 			if (pTestSprite != pSprite) {
 				if (pTestSprite.TestCollision(pSprite)) {
-					boolean result = mr.SpriteCollision(pSprite, pTestSprite);
+					boolean result = ted.SpriteCollision(pSprite, pTestSprite);
 					return result;
 				}
 			}

@@ -22,7 +22,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	static int screenWidth;
 	static int screenHeight;
 
-	public static Ted mr;
+	public static Ted ted;
 
 	static int nextScreen;
 	static int currentScreen;
@@ -120,7 +120,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 			this.running = true;
 			this.g = (GameMIDlet) context;
 			this.gamemidlet = (GameMIDlet) context;
-			this.mr = new Ted((GameMIDlet) context);
+			this.ted = new Ted((GameMIDlet) context);
 			pausemenuSelector = 0;
 			t = new Thread(this);
 			t.start();
@@ -211,7 +211,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 		}else{
 			if (currentScreen == RUN_SCREEN) {
 
-				mr.GamePaint(canvas);
+				ted.GamePaint(canvas);
 
 				if(gameover){
 					drawGameOverScreen(canvas);
@@ -219,7 +219,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 
 			} else if (currentScreen == DEAD_SCREEN) {
 
-				mr.deadScreenPaint(canvas);
+				ted.deadScreenPaint(canvas);
 
 				Ted.playerSprite.draw(canvas,
 						Ted.playerSprite.m_rcPosition.left,
@@ -255,8 +255,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 		// Screen 202 is a three-pass loading sequence: the first call only raises the loading
 		// flag, so the next paint shows the loading image before the blocking work below begins.
 		if(currentScreen==RUN_SCREEN){
-			mr.GameCycle();
-			mr.HandleKeys("");
+			ted.GameCycle();
+			ted.HandleKeys("");
 
 		} else if(currentScreen==LOADING_SCREEN){
 			if(gamemidlet.isLoadingScreen == false){
@@ -336,9 +336,9 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	public void gamestart() {
 		try {
 
-			mr.GameInitialize(this,gamemidlet);
+			ted.GameInitialize(this,gamemidlet);
 
-			mr.GameStart();
+			ted.GameStart();
 		} catch (Exception e) {
 			System.out.println("error:gamestart:"+e);
 		}
@@ -421,7 +421,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 				if (!gameover && !Ted.dead)
 					pauseGame();
 			}else {
-				mr.onTouch(x, y);
+				ted.onTouch(x, y);
 			}
 
 		}
@@ -508,7 +508,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 
 
 	public void drawPauseMenu(Canvas canvas){
-		mr.GamePaint(canvas);
+		ted.GamePaint(canvas);
 		ImageSet.draw(canvas, pauseMenuImage, gamemidlet.getSelectedDeviceTypeWidth()/2-pauseMenuImage.getWidth()/2, gamemidlet.getSelectedDeviceTypeHeight()/2-pauseMenuImage.getHeight()/2);
 
 	}
@@ -723,7 +723,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 			try {Thread.sleep(6000);} catch (Exception e) {}
 			Message msg = Message.obtain();
 			msg.obj= new String("showFullScreenAd");
-			Ted.mccc.gamemidlet.mHandler.sendMessage(msg);
+			Ted.myCanvas.gamemidlet.mHandler.sendMessage(msg);
 		}else{
 			playerSprite.updateSprite();
 			babySprite.updateSprite();

@@ -22,11 +22,11 @@ public class Particle
 	public int color;
 	public float size;
 	/**
-	 * Frames left to live; startingAlpha keeps the starting value and is the divisor for size and
+	 * Frames left to live; startingTTL keeps the starting value and is the divisor for size and
 	 * alpha, so ttl must be nonzero when constructed.
 	 */
 	public int ttl;
-	public int startingAlpha;
+	public int startingTTL;
 	
 	/**
 	 * One matrix and paint are shared by all particles and rebuilt on every draw, so no particle
@@ -47,7 +47,7 @@ public class Particle
 		this.color = color;
 		this.size = size;
 		this.ttl = ttl;
-		this.startingAlpha = ttl;
+		this.startingTTL = ttl;
 	}
 
 	public void Update()
@@ -58,7 +58,7 @@ public class Particle
 		angle += angularVelocity;
                 // Integer arithmetic: with a starting ttl of 30, after one update ttl is 29 and
                 // size becomes 2900 / 30 = 96.
-                size = (ttl*100)/startingAlpha;
+                size = (ttl*100)/startingTTL;
 	}
 	
 	public void Draw(Canvas spriteBatch)
@@ -80,7 +80,7 @@ public class Particle
                 matrix.postScale(size/100f, size/100f , origin.X, origin.Y);
 
                 paint.reset();
-                paint.setAlpha(ttl*255/startingAlpha);
+                paint.setAlpha(ttl*255/startingTTL);
 
                 spriteBatch.drawBitmap(border, matrix, paint);
             
@@ -95,7 +95,7 @@ public class Particle
 		matrix.postScale(size/100f, size/100f, origin.X, origin.Y);
 	
 		// At ttl 29 of 30 the alpha is 29 * 255 / 30 = 246, falling to 0 as ttl does.
-		paint.setAlpha(ttl*255/startingAlpha);
+		paint.setAlpha(ttl*255/startingTTL);
 		spriteBatch.drawBitmap(texture, matrix, paint);
 	}
 

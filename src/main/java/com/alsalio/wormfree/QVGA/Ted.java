@@ -31,8 +31,8 @@ public class Ted implements Constant {
 	static int playerScore, foodCount;
 	public static int numLives;
 	public static int playerEnergy;
-	public static RECT bounds_260_340;
-	public static MyCanvas mccc;
+	public static RECT rcGameBounds;
+	public static MyCanvas myCanvas;
 	static Random random = new Random();
 	static float log;
 	public static boolean right, left, shoot, up, down, onGround;
@@ -55,10 +55,10 @@ public class Ted implements Constant {
 		gamemidlet = midlet;
 	}
 
-	boolean GameInitialize(MyCanvas canvas, Context mContext) {
-		context = mContext;
-		gamemidlet = (GameMIDlet) mContext;
-		mccc = canvas;
+	boolean GameInitialize(MyCanvas canvas, Context context) {
+		this.context = context;
+		gamemidlet = (GameMIDlet) context;
+		myCanvas = canvas;
 		// The engine is built here, before GameStart, because GameStart reads its width and height
 		// for the bounds and spawn positions.
 		_pGame = new GameEngine(canvas, true);
@@ -79,7 +79,7 @@ public class Ted implements Constant {
 			playerScore = 0;
 			foodCount=0;
 			// Covers the whole play area, from the origin to the engine's width and height.
-			bounds_260_340 = new RECT(0, 0, _pGame.GetWidth(),_pGame.GetHeight());
+			rcGameBounds = new RECT(0, 0, _pGame.GetWidth(),_pGame.GetHeight());
 			shoot = false;
 			right = false;
 			left = false;
@@ -108,7 +108,7 @@ public class Ted implements Constant {
 	void GamePaint(Canvas g) {
 		target = g;
 		ImageSet.draw(target, backgroundImage, 0, 0);
-		if(!mccc.gameover && !dead)
+		if(!myCanvas.gameover && !dead)
 		{
 		ImageSet.draw( target, MyCanvas.pauseImage,
 				gamemidlet.getSelectedDeviceTypeWidth()-MyCanvas.pauseImage.getWidth()-2, 2 );
@@ -546,7 +546,7 @@ public class Ted implements Constant {
 		playerSprite.SetPosition(_pGame.GetWidth()/2-playerSprite.GetWidth()/2, _pGame.GetHeight()/2-playerSprite.GetHeight()/2);
 		_pGame.DestroySpriteExcept(playerSprite);
 		dead=false;
-		MyCanvas.mr.particleEngine.empty();
+		MyCanvas.ted.particleEngine.empty();
 		Ted.addFoods();
 		Ted.addEnemies();
 	}
@@ -564,17 +564,17 @@ public class Ted implements Constant {
 		// disable is held true while it is set up.
 		if(MyCanvas.gamemidlet.topName.equals("Player"))
 		{
-			mccc.disable = true;
-			mccc.setNameBox();
-			mccc.pause = false;
-			mccc.gameover = true;
-			mccc.disable=false;
+			myCanvas.disable = true;
+			myCanvas.setNameBox();
+			myCanvas.pause = false;
+			myCanvas.gameover = true;
+			myCanvas.disable=false;
 		}
 		else
 		{
-			mccc.pause = false;	
-			mccc.gameover = true;
-			mccc.disable=false;
+			myCanvas.pause = false;	
+			myCanvas.gameover = true;
+			myCanvas.disable=false;
 		}
 			
 			

@@ -20,7 +20,7 @@ public class Actor implements Constant {
             collectImages.addState(EffectLoader.collect, 400);
             // The last argument is the sprite ID, so collect effects are tagged EFFECT_ID rather
             // than COLLECT_EFFECT; handleCollision ignores them either way.
-            collectSprite = new Sprite(collectImages, 0, 0, Ted.bounds_260_340, BA_DIE, EFFECT_ID);
+            collectSprite = new Sprite(collectImages, 0, 0, Ted.rcGameBounds, BA_DIE, EFFECT_ID);
             collectSprite.setState(0, true, 1);
             collectSprite.SetPosition(x, y);
             collectSprite.SetVelocity(0, 0);
@@ -35,7 +35,7 @@ public class Actor implements Constant {
             spawnImages.addState(EffectLoader.grow, 500);
             // Also tagged EFFECT_ID, so a finished grow animation cannot be told apart from a
             // collect effect by ID.
-            spawnSprite = new Sprite(spawnImages, 0, 0, Ted.bounds_260_340, BA_DIE, EFFECT_ID);
+            spawnSprite = new Sprite(spawnImages, 0, 0, Ted.rcGameBounds, BA_DIE, EFFECT_ID);
             spawnSprite.setState(0, true, 1);
             spawnSprite.SetPosition(x, y);
             spawnSprite.SetVelocity(0, 0);
@@ -53,7 +53,7 @@ public class Actor implements Constant {
                 deadImages.addState(EffectLoader.playerDie_r, 200);
                 // Death sprites keep PLAYERDIE_EFFECT as their ID, unlike the collect and grow
                 // effects.
-                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
+                deadSprite = new Sprite(deadImages, 0, 0, Ted.rcGameBounds, BA_DIE, PLAYERDIE_EFFECT);
                 deadSprite.setState(0, true, 15);
                 deadSprite.SetPosition(x, y);
                 deadSprite.SetVelocity(0, 0);
@@ -62,7 +62,7 @@ public class Actor implements Constant {
             } else if (Ted.playerAngle >= -45 && Ted.playerAngle <= 45) {
                 deadImages = new ImageSet(1);
                 deadImages.addState(EffectLoader.playerDie_u, 200);
-                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
+                deadSprite = new Sprite(deadImages, 0, 0, Ted.rcGameBounds, BA_DIE, PLAYERDIE_EFFECT);
                 deadSprite.setState(0, true, 15);
                 // Up and left frames are 73 pixels along the facing axis against 50 across, so
                 // they are shifted 13 pixels back along that axis to sit over the worm.
@@ -73,7 +73,7 @@ public class Actor implements Constant {
             } else if (Ted.playerAngle >= -135 && Ted.playerAngle <= -45) {
                 deadImages = new ImageSet(1);
                 deadImages.addState(EffectLoader.playerDie_l, 200);
-                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
+                deadSprite = new Sprite(deadImages, 0, 0, Ted.rcGameBounds, BA_DIE, PLAYERDIE_EFFECT);
                 deadSprite.setState(0, true, 15);
                 // Same 13-pixel shift as the up case, this time on x.
                 deadSprite.SetPosition(x - 13, y);
@@ -83,7 +83,7 @@ public class Actor implements Constant {
             } else if ((Ted.playerAngle >= -180 && Ted.playerAngle <= -135) || (Ted.playerAngle >= 135 && Ted.playerAngle <= 180)) {
                 deadImages = new ImageSet(1);
                 deadImages.addState(EffectLoader.playerDie_d, 200);
-                deadSprite = new Sprite(deadImages, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
+                deadSprite = new Sprite(deadImages, 0, 0, Ted.rcGameBounds, BA_DIE, PLAYERDIE_EFFECT);
                 deadSprite.setState(0, true, 15);
                 deadSprite.SetPosition(x, y);
                 deadSprite.SetVelocity(0, 0);
@@ -95,7 +95,7 @@ public class Actor implements Constant {
             Sprite enemyspawnSprite;
             ImageSet enemyspawnImages = new ImageSet(1);
             enemyspawnImages.addState(EffectLoader.enemySpawn, 400);
-            enemyspawnSprite = new Sprite(enemyspawnImages, 0, 0, Ted.bounds_260_340, BA_DIE, ENEMYSPAWN_EFFECT);
+            enemyspawnSprite = new Sprite(enemyspawnImages, 0, 0, Ted.rcGameBounds, BA_DIE, ENEMYSPAWN_EFFECT);
             enemyspawnSprite.setState(0, true, 10);
             enemyspawnSprite.SetPosition(x, y);
             enemyspawnSprite.SetVelocity(0, 0);
@@ -230,7 +230,7 @@ public class Actor implements Constant {
             case ENEMY0_ID:
             ImageSet enemy0Images = new ImageSet(1);
             enemy0Images.addState(EnemyLoader.e0, 1000);
-            Sprite enemy0Sprite = new Sprite(enemy0Images, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY0_ID);
+            Sprite enemy0Sprite = new Sprite(enemy0Images, 0, 0, Ted.rcGameBounds, BA_BOUNCE, ENEMY0_ID);
             // The -1 argument is also passed for the player's open-mouth state, where it leaves
             // the state running until changed elsewhere.
             enemy0Sprite.setState(0, true, -1);
@@ -243,7 +243,7 @@ public class Actor implements Constant {
             case ENEMY1_ID:
             ImageSet enemy1Images = new ImageSet(1);
             enemy1Images.addState(EnemyLoader.e1, 1000);
-            Sprite enemy1Sprite = new Sprite(enemy1Images, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY1_ID);
+            Sprite enemy1Sprite = new Sprite(enemy1Images, 0, 0, Ted.rcGameBounds, BA_BOUNCE, ENEMY1_ID);
             enemy1Sprite.setState(0, true, -1);
             enemy1Sprite.SetPosition(x, y);
             enemy1Sprite.SetVelocity(2, 2);
@@ -253,7 +253,7 @@ public class Actor implements Constant {
             case ENEMY2_ID:
             ImageSet enemy2Images = new ImageSet(1);
             enemy2Images.addState(EnemyLoader.e2, 1000);
-            Sprite enemy2Sprite = new Sprite(enemy2Images, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY2_ID);
+            Sprite enemy2Sprite = new Sprite(enemy2Images, 0, 0, Ted.rcGameBounds, BA_BOUNCE, ENEMY2_ID);
             enemy2Sprite.setState(0, true, -1);
             enemy2Sprite.SetPosition(x, y);
             enemy2Sprite.SetVelocity(2, 2);
@@ -263,7 +263,7 @@ public class Actor implements Constant {
             case ENEMY3_ID:
             ImageSet enemy3Images = new ImageSet(1);
             enemy3Images.addState(EnemyLoader.e3, 1000);
-            Sprite enemy3Sprite = new Sprite(enemy3Images, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY3_ID);
+            Sprite enemy3Sprite = new Sprite(enemy3Images, 0, 0, Ted.rcGameBounds, BA_BOUNCE, ENEMY3_ID);
             enemy3Sprite.setState(0, true, -1);
             enemy3Sprite.SetPosition(x, y);
             enemy3Sprite.SetVelocity(2, 2);
@@ -357,7 +357,7 @@ public class Actor implements Constant {
             GameMIDlet.playSound(DEAD_SOUND);
             Actor.createEffect(PLAYERDIE_EFFECT, player.m_rcPosition.left, player.m_rcPosition.top);
             Ted.dead = true;
-            Ted.mccc.disable = true;
+            Ted.myCanvas.disable = true;
         }
         return false;
     }

@@ -32,7 +32,7 @@ public class GameEngine implements Constant {
 
     Vector m_vSprite;
 
-    Ted mr;
+    Ted ted;
 
     Player player;
     String soundname;
@@ -41,7 +41,7 @@ public class GameEngine implements Constant {
     int soundID = -1;
     int loopCount;
 
-    MyCanvas mcc;
+    MyCanvas myCanvas;
     boolean playSound;
 
     /**
@@ -51,11 +51,11 @@ public class GameEngine implements Constant {
 
         try {
             playSound=sound;
-            mcc=canvas;
+            myCanvas=canvas;
             // The playfield size is fixed at 480 by 800 whatever canvas is passed in.
             m_iWidth = 480;
             m_iHeight= 800;
-            mr = new Ted();
+            ted = new Ted();
             m_vSprite = new Vector();
 
             zOrder1Vector	=	new Vector();
@@ -161,7 +161,7 @@ public class GameEngine implements Constant {
                         // Stops at the first other sprite that overlaps, so only one collision is
                         // handled per test. The result comes from Ted.SpriteCollision, with the
                         // other sprite passed first and the tested one second.
-                        res=mr.SpriteCollision(s,pTestSprite); return res;}
+                        res=ted.SpriteCollision(s,pTestSprite); return res;}
         }
         return res;
     }

@@ -43,7 +43,7 @@ View.OnKeyListener   {
 	//Global references
 	public static GameMIDlet g;
 	public static GameMIDlet gamemidlet;
-	public static Ted mr;
+	public static Ted ted;
  
 	//Screen settings
 	static int currentScreen;
@@ -171,7 +171,7 @@ View.OnKeyListener   {
 				// get reference
 				g = gamemidlet =  (GameMIDlet) context;
 				
-				mr = new Ted(g);
+				ted = new Ted(g);
 				
 				pausemenuSelector = 0;
 				
@@ -307,7 +307,7 @@ View.OnKeyListener   {
 		 //game screen
 		  else if( currentScreen == RUN_SCREEN ) 
 		  {
-			  mr.GamePaint(g);
+			  ted.GamePaint(g);
 			   if (gameover){
 				   drawGameOverScreen(g);}
 		  } 
@@ -315,7 +315,7 @@ View.OnKeyListener   {
 		  //death screen - animation
 		  else if (currentScreen == DEAD_SCREEN)
 		  {
-			  mr.deadScreenPaint(g);
+			  ted.deadScreenPaint(g);
 			  
 			  Ted.playerSprite.draw (g, Ted.playerSprite.m_rcPosition.left, Ted.playerSprite.m_rcPosition.top);
 		  }
@@ -358,8 +358,8 @@ View.OnKeyListener   {
 		    		  
 		      if(currentScreen == RUN_SCREEN) 
 		 			 {
-		                mr.GameCycle();
-		                mr.HandleKeys("");
+		                ted.GameCycle();
+		                ted.HandleKeys("");
 		             }     
 		      
 		      // loading screen
@@ -469,8 +469,8 @@ View.OnKeyListener   {
 	     {
 	        try
 	          {
-	             mr.GameInitialize(this, gamemidlet);
-	             mr.GameStart();
+	             ted.GameInitialize(this, gamemidlet);
+	             ted.GameStart();
 	          }catch (Exception e)
 	          {
 	            System.out.println("error:gamestart:"+e);
@@ -585,7 +585,7 @@ View.OnKeyListener   {
 	    	    				}
 	    	    			
 	    	    			} else { 
-	    	    				mr.onTouch(x, y);
+	    	    				ted.onTouch(x, y);
 	    	    			}
 	    	    			
 	    	    			
@@ -692,7 +692,7 @@ View.OnKeyListener   {
           	  */
           	 public void drawPauseMenu(Canvas g)
             	{
-            		  mr.GamePaint(g);            		                			
+            		  ted.GamePaint(g);            		                			
             		      		 
             		                			 
             	   ImageSet.draw(g,pauseMenuImage, gamemidlet.getSelectedDeviceTypeWidth()/2 - pauseMenuImage.getWidth()/2  ,
@@ -941,7 +941,6 @@ View.OnKeyListener   {
 							}
                   			Message msg = Message.obtain();
                             msg.obj = new String("showFullScreenAd");
-                            MyCanvas mccc = Ted.mccc;
                             gamemidlet.mHandler.sendMessage(msg);
                   			
                   		}

@@ -1,7 +1,7 @@
 /*
  * One short-lived particle that moves, spins, shrinks and fades a little on each Update. Draw
  * paints it with an optional border image behind its texture. ttl counts down, and its starting
- * value, kept in startingAlpha, scales both size and alpha, so ttl must be positive when the
+ * value, kept in startingTTL, scales both size and alpha, so ttl must be positive when the
  * particle is made.
  */
 package com.alsalio.wormfree.WVGA;
@@ -28,7 +28,7 @@ public class Particle
     public Bitmap texture;
     public Bitmap border;
 
-    public int startingAlpha;
+    public int startingTTL;
     /**
      * Shared by every particle, and each Draw resets the matrix before building its transform.
      */
@@ -57,7 +57,7 @@ public class Particle
         this.size = size;
         this.ttl = ttl;
 
-        this.startingAlpha = ttl;
+        this.startingTTL = ttl;
     }
 
 
@@ -69,7 +69,7 @@ public class Particle
         angle += angularVelocity;
         // size becomes the percentage of life left and replaces the constructor's value. With a
         // starting ttl of 20, after 5 updates ttl is 15 and size is 75.
-        size = ttl*100/startingAlpha;
+        size = ttl*100/startingTTL;
     }
 
 
@@ -95,7 +95,7 @@ public class Particle
             matrix.postScale(size/100, size/100, (float)borderOrigin.X, (float)borderOrigin.Y);
             paint.reset();
             // Alpha falls with ttl in the same ratio: 15 of 20 gives 15*255/20 = 191.
-            paint.setAlpha((ttl*255)/startingAlpha);
+            paint.setAlpha((ttl*255)/startingTTL);
             spriteBatch.drawBitmap(border, matrix, paint);
         }
 
@@ -108,7 +108,7 @@ public class Particle
 
         matrix.postScale(size/100, size/100, (float)particleOrigin.X, (float)particleOrigin.Y);
 
-        paint.setAlpha((ttl*255)/startingAlpha);
+        paint.setAlpha((ttl*255)/startingTTL);
 
         spriteBatch.drawBitmap(texture, matrix, paint);
     }

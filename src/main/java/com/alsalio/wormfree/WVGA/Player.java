@@ -17,7 +17,7 @@ public class Player implements Constant{
      * centers it on screen. Any load failure is printed and swallowed, so Ted.playerSprite may
      * stay unset.
      */
-    public static void createPlayer(GameMIDlet MIDlet) {
+    public static void createPlayer(GameMIDlet midlet) {
         //load the player sprite
         try {
             ImageSet playerImageSet = new ImageSet(2);

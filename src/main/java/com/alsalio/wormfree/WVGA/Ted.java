@@ -40,7 +40,7 @@ public class Ted implements Constant
 	static boolean[] assignedFood = new boolean[totalFood];
 	static int playerScore;
 	public static boolean dead, onGround, blinking;
-	public static RECT bounds_260_340;
+	public static RECT rcGameBounds;
 	public Canvas target;
 	static float log;
 	public static boolean shield;
@@ -55,17 +55,17 @@ public class Ted implements Constant
 	{
 		gamemidlet = midlet;
 	}
-	public static MyCanvas mccc;
+	public static MyCanvas myCanvas;
 	/**
 	 * Casts the context to GameMIDlet, so the caller must pass that activity, or a
 	 * ClassCastException follows.
 	 */
-	boolean GameInitialize(MyCanvas mcc, Context mr)
+	boolean GameInitialize(MyCanvas canvas, Context context)
 	{
-		context = mr;
-		gamemidlet = (GameMIDlet) mr;
-		mccc = mcc;
-		_pGame = new GameEngine(mcc, true);
+		this.context = context;
+		gamemidlet = (GameMIDlet) context;
+		myCanvas = canvas;
+		_pGame = new GameEngine(canvas, true);
 
 		return _pGame != null;
 	}
@@ -88,7 +88,7 @@ public class Ted implements Constant
 			playerScore = 0;
 			// Covers the whole play area, rebuilt on each start so it follows the engine's current
 			// size.
-			bounds_260_340 = new RECT(0, 0, _pGame.GetWidth(), _pGame.GetHeight());
+			rcGameBounds = new RECT(0, 0, _pGame.GetWidth(), _pGame.GetHeight());
 			shoot = false;
 			right = false;
 			left = false;
@@ -121,7 +121,7 @@ public class Ted implements Constant
 		ImageSet
 			.draw(target, backgroundImage, 0, 0);
 
-		if (!mccc.gameover && !dead)
+		if (!myCanvas.gameover && !dead)
 		{
 			ImageSet.draw(target, MyCanvas.pauseImage, gamemidlet.getSelectedDeviceTypeWidth() - MyCanvas.pauseImage.getWidth() - 2, 5);
 		}
@@ -757,7 +757,7 @@ public class Ted implements Constant
 		playerSprite.SetPosition(_pGame.GetWidth() / 2 - playerSprite.GetWidth() / 2, _pGame.GetHeight() / 2 - playerSprite.GetHeight() / 2);
 		_pGame.DestroySpriteExcept(playerSprite);
 		dead = false;
-		MyCanvas.mr.particleEngine.empty();
+		MyCanvas.ted.particleEngine.empty();
 		addFoods();
 		addEnemies();
 	}
@@ -772,16 +772,16 @@ public class Ted implements Constant
 		// during setNameBox.
 		if (GameMIDlet.topName.equals("Player"))
 		{
-			mccc.disable = true;
-			mccc.setNameBox();
-			mccc.pause = false;
-			mccc.gameover = true;
-			mccc.disable = false;
+			myCanvas.disable = true;
+			myCanvas.setNameBox();
+			myCanvas.pause = false;
+			myCanvas.gameover = true;
+			myCanvas.disable = false;
 		} else
 		{
-			mccc.pause = false;
-			mccc.gameover = true;
-			mccc.disable = false;
+			myCanvas.pause = false;
+			myCanvas.gameover = true;
+			myCanvas.disable = false;
 		}
 	}
 	/**

@@ -28,7 +28,7 @@ public class Actor implements Constant {
 
 			// The collect and food-spawn sprites are tagged EFFECT_ID, not their effect ID, so
 			// collision handling treats both as plain effects.
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 					BA_DIE, EFFECT_ID);
 			pSprite.setState(0, true, 1);
 			pSprite.SetPosition(x, y);
@@ -42,7 +42,7 @@ public class Actor implements Constant {
 			ImageList0 = new ImageSet(1);
 			ImageList0.addState(EffectLoader.grow, 500);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 					BA_DIE, EFFECT_ID);
 			pSprite.setState(0, true, 1);
 			pSprite.SetPosition(x, y);
@@ -62,7 +62,7 @@ public class Actor implements Constant {
 
 				// Unlike the other effects, the death sprite keeps PLAYERDIE_EFFECT as its ID, so
 				// other code can find it by that value.
-				pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+				pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				pSprite.SetPosition(x, y);
@@ -74,7 +74,7 @@ public class Actor implements Constant {
 				ImageList0 = new ImageSet(1);
 				ImageList0.addState(EffectLoader.playerDie_u, 200);
 
-				pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+				pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				// Up-facing frames are 73 tall against a 20-pixel tile, so the sprite is lifted by
@@ -88,7 +88,7 @@ public class Actor implements Constant {
 				ImageList0 = new ImageSet(1);
 				ImageList0.addState(EffectLoader.playerDie_l, 200);
 
-				pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+				pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				// Left-facing frames are 73 wide, so the sprite is shifted left by TILE_WIDTH - 7
@@ -103,7 +103,7 @@ public class Actor implements Constant {
 				ImageList0 = new ImageSet(1);
 				ImageList0.addState(EffectLoader.playerDie_d, 200);
 
-				pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+				pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				pSprite.SetPosition(x, y);
@@ -118,7 +118,7 @@ public class Actor implements Constant {
 			ImageList0 = new ImageSet(1);
 			ImageList0.addState(EffectLoader.enemySpawn, 400);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 					BA_DIE, ENEMYSPAWN_EFFECT);
 			pSprite.setState(0, true, 10);
 			pSprite.SetPosition(x, y);
@@ -311,7 +311,7 @@ public class Actor implements Constant {
 			ImageList0 = new ImageSet(1);
 			ImageList0.addState(EnemyLoader.e0, 1000);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 					BA_BOUNCE, ENEMY0_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
@@ -325,7 +325,7 @@ public class Actor implements Constant {
 			ImageList0 = new ImageSet(1);
 			ImageList0.addState(EnemyLoader.e1, 1000);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 					BA_BOUNCE, ENEMY1_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
@@ -339,7 +339,7 @@ public class Actor implements Constant {
 			ImageList0 = new ImageSet(1);
 			ImageList0.addState(EnemyLoader.e2, 1000);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 					BA_BOUNCE, ENEMY2_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
@@ -353,7 +353,7 @@ public class Actor implements Constant {
 			ImageList0 = new ImageSet(1);
 			ImageList0.addState(EnemyLoader.e3, 1000);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.bounds_260_340,
+			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
 					BA_BOUNCE, ENEMY3_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
@@ -455,7 +455,7 @@ public class Actor implements Constant {
 			createEffect(PLAYERDIE_EFFECT, player.m_rcPosition.left,
 					player.m_rcPosition.top);
 			Ted.dead = true;
-			Ted.mccc.disable = true;
+			Ted.myCanvas.disable = true;
 		}
 		return false;
 	}

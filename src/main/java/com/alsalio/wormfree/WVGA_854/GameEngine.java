@@ -19,7 +19,7 @@ public class GameEngine implements Constant{
   Player player;
    int m_iWidth , m_iHeight;
    boolean m_bSleep;
-   Ted        mr;
+   Ted        ted;
    int        m_iFrameDelay;
    
    Vector     m_vSprite;  
@@ -29,7 +29,7 @@ public class GameEngine implements Constant{
    Thread musicThread;  
    String soundname,wavename;
    boolean playSound;
-   MyCanvas mcc;
+   MyCanvas myCanvas;
    
    /**
     * Reused on every update to hold a sprite's rectangle from before it moved, so a collision can
@@ -40,18 +40,18 @@ public class GameEngine implements Constant{
     
    int soundID;
   
-   GameEngine(MyCanvas mc,boolean sound)
+   GameEngine(MyCanvas canvas,boolean sound)
    {
     rcOldSpritePos = new RECT();
     soundID=-1;
     try{
 	   playSound=sound;
-	   mcc=mc;
+	   myCanvas=canvas;
 	   // The size is fixed at 480 by 854 here and is not read from the canvas.
 	   m_iWidth=480;
 	   m_iHeight=854;  
 	   
-	   mr = new Ted();
+	   ted = new Ted();
 	   m_vSprite = new Vector();  
 	   zOrder1Vector=new Vector(); 
     }
@@ -158,7 +158,7 @@ public class GameEngine implements Constant{
 	  // The search stops at the first overlapping sprite and returns Ted.SpriteCollision's answer
 	  // for that pair. Any further overlaps are never tested.
 	  if(pTestSprite != pSprite && pTestSprite.TestCollision(pSprite))	{
-		if( mr.SpriteCollision(pSprite, pTestSprite)) return true;
+		if( ted.SpriteCollision(pSprite, pTestSprite)) return true;
        else	return false;
 	}
   }	

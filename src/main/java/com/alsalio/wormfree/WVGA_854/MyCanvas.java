@@ -33,7 +33,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     long playedDuration;
 
     public static GameMIDlet gamemidlet, g;
-    public static Ted mr;
+    public static Ted ted;
 
     static boolean keyDisabled;
     static boolean onTouchNext;
@@ -120,7 +120,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
             // initialize pause menu selector
             running = true;
             g = gamemidlet = (GameMIDlet) context;
-            mr = new Ted(g);
+            ted = new Ted(g);
             pausemenuSelector = 0;          
             t = new Thread(this);
 
@@ -150,7 +150,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 
             long beforeTime, timeDiff, sleepTime;
 
-            mr.running = true;
+            ted.running = true;
 
             while (running) {
 
@@ -222,7 +222,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
             g.drawBitmap(gamemidlet.loadingImage, 0, 0, null);
         } else if (currentScreen == RUN_SCREEN) {
 
-        	  mr.GamePaint(g);
+        	  ted.GamePaint(g);
               
               // The game-over panel is drawn over the last game frame rather than replacing it.
               if (gameover) {
@@ -231,7 +231,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 
         } else if (currentScreen == DEAD_SCREEN) {
         	
-            mr.deadScreenPaint(g);
+            ted.deadScreenPaint(g);
             Ted.playerSprite.draw(g, Ted.playerSprite.m_rcPosition.left,
                     Ted.playerSprite.m_rcPosition.top);
             
@@ -261,8 +261,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 
         if (currentScreen == RUN_SCREEN) {
         	
-            mr.GameCycle();
-            mr.HandleKeys("");          
+            ted.GameCycle();
+            ted.HandleKeys("");          
 
         } else if (currentScreen == LOADING_SCREEN) {
 
@@ -366,8 +366,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     public void gamestart() {
         try {
 
-            mr.GameInitialize(this, gamemidlet);
-            mr.GameStart();
+            ted.GameInitialize(this, gamemidlet);
+            ted.GameStart();
 
         } catch (Exception e) {
             System.out.println("error:gamestart:" + e);
@@ -452,7 +452,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
                         
                     }
 
-                }else mr.onTouch(xx1,yy1);
+                }else ted.onTouch(xx1,yy1);
                 
             }
 
@@ -538,7 +538,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     
     public void drawPauseMenu(Canvas g){
     	
-    	mr.GamePaint(g);
+    	ted.GamePaint(g);
     	  
     	// Draws the game frame first, then centers the menu image over it.
     	ImageSet.draw(g, pauseMenuImage, gamemidlet.getSelectedDeviceTypeWidth()/2-pauseMenuImage.getWidth()/2, gamemidlet.getSelectedDeviceTypeHeight()/2-pauseMenuImage.getHeight()/2);
@@ -757,7 +757,6 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 			// Ask the UI thread to show the full-screen ad.
 			Message msg = Message.obtain();
 			msg.obj = new String("showFullScreenAd");
-			MyCanvas mccc = Ted.mccc;
 			gamemidlet.mHandler.sendMessage(msg);			
 		} else {
 			playerSprite.updateSprite();		

@@ -23,7 +23,7 @@ public class Particle
     public int color;
     public float size;
     public int ttl;
-    public int startingAlpha;
+    public int startingTTL;
 	
 	public static Matrix matrix=new Matrix();
 	public static Paint paint=new Paint();
@@ -41,21 +41,21 @@ public class Particle
         this.color = color;
         this.size = size;
         this.ttl = ttl;
-		// startingAlpha keeps the first ttl as the divisor for size and alpha, so a ttl of 0 makes
+		// startingTTL keeps the first ttl as the divisor for size and alpha, so a ttl of 0 makes
 		// those integer divisions throw.
-		startingAlpha = ttl;
+		startingTTL = ttl;
     }
 
     public void Update()
     {
-        // With startingAlpha 20, after 5 updates ttl is 15, so size becomes 75 and alpha
+        // With startingTTL 20, after 5 updates ttl is 15, so size becomes 75 and alpha
         // (15*255)/20 = 191.
         ttl--;
         position.X += velocity.X;
         position.Y += velocity.Y;
         angle += angularVelocity;
         // shrink in proportion to remaining lifetime
-        size = (ttl*100)/startingAlpha;
+        size = (ttl*100)/startingTTL;
     }
 
     public void Draw(Canvas spriteBatch)
@@ -75,7 +75,7 @@ public class Particle
 			// Only the border path resets paint; the texture draw below just sets alpha on the
 			// same shared paint.
 			paint.reset();
-        	paint.setAlpha((ttl*255)/startingAlpha);
+        	paint.setAlpha((ttl*255)/startingTTL);
         	spriteBatch.drawBitmap(border, matrix,paint);
 		}
 		
@@ -84,7 +84,7 @@ public class Particle
         matrix.postTranslate(position.X, position.Y);
         matrix.postRotate(angle,origin.X,origin.Y);
         matrix.postScale(size/100,size/100,origin.X,origin.Y);
-        paint.setAlpha((ttl*255)/startingAlpha);
+        paint.setAlpha((ttl*255)/startingTTL);
         spriteBatch.drawBitmap(texture, matrix,paint);
     }
 }

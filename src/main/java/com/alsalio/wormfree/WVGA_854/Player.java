@@ -10,17 +10,17 @@ public class Player implements Constant {
 		
 	}
 
-	public static void createPlayer(GameMIDlet _pGame) {
+	public static void createPlayer(GameMIDlet midlet) {
 		try {
-			ImageSet is = new ImageSet(2);
+			ImageSet playerImageSet = new ImageSet(2);
 			
 
 			// Both states take frames cut from one 50x63 grid, so the player keeps the same width
 			// and height whichever state it is in.
-			is.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player.png"), 0, 0, 1, 1, 50, 63), 0);
-			is.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player_eat.png"), 0, 0, 1, 1, 50, 63), 0);
+			playerImageSet.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player.png"), 0, 0, 1, 1, 50, 63), 0);
+			playerImageSet.addState(ImageSet.extractReverseFrames(ImageSet.loadImage("/worm/player_eat.png"), 0, 0, 1, 1, 50, 63), 0);
 			RECT rcBound = new RECT(0, 0, Ted._pGame.GetWidth(), Ted._pGame.GetHeight());
-			Ted.playerSprite = new Sprite(is, 0, 0, rcBound, BA_STOP, PLAYER_ID);
+			Ted.playerSprite = new Sprite(playerImageSet, 0, 0, rcBound, BA_STOP, PLAYER_ID);
 			// Centres the sprite, for example on a 480x854 screen with a 50x63 frame the top-left
 			// lands at (215, 395).
 			Ted.playerSprite.SetPosition(Ted._pGame.GetWidth() / 2 - Ted.playerSprite.GetWidth() / 2, Ted._pGame.GetHeight() / 2 - Ted.playerSprite.GetHeight() / 2);

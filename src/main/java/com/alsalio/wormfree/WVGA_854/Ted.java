@@ -20,11 +20,11 @@ public class Ted implements Constant {
 	public static boolean dead;
 	public static Sprite playerSprite;
 	
-	public static MyCanvas mccc = null;
+	public static MyCanvas myCanvas = null;
 	public static boolean onGround = false;
 	public static int deadPosY;
 	public Canvas target;
-	public static RECT bounds_260_340;
+	public static RECT rcGameBounds;
 
 	public static boolean right, left, up, down, shoot, blinking, small_bird,
 			shield;
@@ -59,11 +59,11 @@ public GameMIDlet gamemidlet;
 		gamemidlet = gm;
 	}
 
-	boolean GameInitialize(MyCanvas mcc, Context c) {
-		context = c;
-		gamemidlet = (GameMIDlet) c;
-		mccc = mcc;
-		_pGame = new GameEngine(mcc, true);
+	boolean GameInitialize(MyCanvas canvas, Context context) {
+		this.context = context;
+		gamemidlet = (GameMIDlet) context;
+		myCanvas = canvas;
+		_pGame = new GameEngine(canvas, true);
 		return (_pGame != null);
 	}
 
@@ -77,7 +77,7 @@ public GameMIDlet gamemidlet;
 			_iNumLevel = 1;
 			foodCount = 0;
 			playerScore = 0;
-			bounds_260_340 = new RECT(0, 0, _pGame.GetWidth(),_pGame.GetHeight());
+			rcGameBounds = new RECT(0, 0, _pGame.GetWidth(),_pGame.GetHeight());
 			shoot = right = left = down = up = false;
 			Player.createPlayer(gamemidlet);
 			backgroundImage = ImageSet.loadImage("/worm/bg.png");
@@ -101,7 +101,7 @@ public GameMIDlet gamemidlet;
 	void GamePaint(Canvas g) {
 		target = g;
 		ImageSet.draw(target, backgroundImage, 0, 0);
-		if(!mccc.gameover && !dead)
+		if(!myCanvas.gameover && !dead)
 		ImageSet.draw(target, MyCanvas.pauseImage, gamemidlet.getSelectedDeviceTypeWidth()-MyCanvas.pauseImage.getWidth()-2, 5);
 		// While dead, particles are drawn under the sprites and the player bitmap is left out;
 		// while alive they sit above the sprites and under the player.
@@ -642,7 +642,7 @@ public GameMIDlet gamemidlet;
 		// enemies are then rebuilt for level 1.
 		_pGame.DestroySpriteExcept(Ted.playerSprite);
 		dead = false;
-		MyCanvas.mr.particleEngine.empty();
+		MyCanvas.ted.particleEngine.empty();
 		addFoods();
 		addEnemies();
 	}
@@ -660,18 +660,18 @@ public GameMIDlet gamemidlet;
 			if(GameMIDlet.topName.equals("Player"))
 			{
 				
-				mccc.disable = true;
-				mccc.setNameBox();
-				mccc.pause = false;
-				mccc.gameover = true;
-				mccc.disable = false;
+				myCanvas.disable = true;
+				myCanvas.setNameBox();
+				myCanvas.pause = false;
+				myCanvas.gameover = true;
+				myCanvas.disable = false;
 			}
 			else
 			{
 				
-				mccc.pause = false;
-				mccc.gameover = true;
-				mccc.disable = false;
+				myCanvas.pause = false;
+				myCanvas.gameover = true;
+				myCanvas.disable = false;
 			}
 		
 	}

@@ -23,7 +23,7 @@ public class Actor implements Constant
                 is.addState(EffectLoader.collect, 400);
                 // The sprite ID is EFFECT_ID rather than COLLECT_EFFECT, so handleCollision never
                 // matches it and the effect can never collide with anything.
-                Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_DIE, EFFECT_ID);
+                Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_DIE, EFFECT_ID);
                 e.setState(0, true, 1);
                 e.SetPosition(x, y);
                 e.SetVelocity(0, 0);
@@ -37,7 +37,7 @@ public class Actor implements Constant
             {
                ImageSet is = new ImageSet(1);
                 is.addState(EffectLoader.grow, 500);
-                Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_DIE, EFFECT_ID);
+                Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_DIE, EFFECT_ID);
                 e.setState(0, true, 1);
                 e.SetPosition(x, y);
                 e.SetVelocity(0, 0);
@@ -54,7 +54,7 @@ public class Actor implements Constant
                 {
                     ImageSet is = new ImageSet(1);
                     is.addState(EffectLoader.playerDie_r, 200);
-                    Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
+                    Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_DIE, PLAYERDIE_EFFECT);
                     // The death effects are given 15 in this argument, while collect gets 1 and
                     // enemy spawn gets 10; the shown code only passes the value through and never
                     // reads it.
@@ -68,7 +68,7 @@ public class Actor implements Constant
                 {
                     ImageSet is = new ImageSet(1);
                     is.addState(EffectLoader.playerDie_u, 200);
-                    Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
+                    Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_DIE, PLAYERDIE_EFFECT);
                     e.setState(0, true, 15);
                     // Moved up 13 pixels because the up frames are 75 wide and 109 tall, against
                     // 109 by 75 for the right frames.
@@ -81,7 +81,7 @@ public class Actor implements Constant
                 {
                     ImageSet is = new ImageSet(1);
                     is.addState(EffectLoader.playerDie_l, 200);
-                    Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
+                    Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_DIE, PLAYERDIE_EFFECT);
                     e.setState(0, true, 15);
                     // Moved left 13 pixels for the same reason as the up case, this time on the
                     // horizontal axis.
@@ -94,7 +94,7 @@ public class Actor implements Constant
                 {
                     ImageSet is = new ImageSet(1);
                     is.addState(EffectLoader.playerDie_d, 200);
-                    Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_DIE, PLAYERDIE_EFFECT);
+                    Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_DIE, PLAYERDIE_EFFECT);
                     e.setState(0, true, 15);
                     e.SetPosition(x, y);
                     e.SetVelocity(0, 0);
@@ -107,7 +107,7 @@ public class Actor implements Constant
             {
                 ImageSet is = new ImageSet(1);
                 is.addState(EffectLoader.enemySpawn, 400);
-                Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_DIE, ENEMYSPAWN_EFFECT);
+                Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_DIE, ENEMYSPAWN_EFFECT);
                 e.setState(0, true, 10);
                 e.SetPosition(x, y);
                 e.SetVelocity(0, 0);
@@ -272,7 +272,7 @@ public class Actor implements Constant
     }
     
     /**
-     * Enemies bounce inside Ted.bounds_260_340 at velocity (3, 3), so they all start moving
+     * Enemies bounce inside Ted.rcGameBounds at velocity (3, 3), so they all start moving
      * diagonally the same way; unknown IDs create nothing.
      */
     public static void createEnemy(int enemyID, int x, int y)
@@ -283,7 +283,7 @@ public class Actor implements Constant
             {
                 ImageSet is = new ImageSet(1);
                 is.addState(EnemyLoader.e0, 1000);
-                Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY0_ID);
+                Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_BOUNCE, ENEMY0_ID);
                 // A value of -1 here, against the positive counts the effects use, is how enemies
                 // are given a state that does not end on its own.
                 e.setState(0, true, -1);
@@ -297,7 +297,7 @@ public class Actor implements Constant
             {
                 ImageSet is = new ImageSet(1);
                 is.addState(EnemyLoader.e1, 1000);
-                Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY1_ID);
+                Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_BOUNCE, ENEMY1_ID);
                 e.setState(0, true, -1);
                 e.SetPosition(x, y);
                 e.SetVelocity(3, 3);
@@ -309,7 +309,7 @@ public class Actor implements Constant
             {
                 ImageSet is = new ImageSet(1);
                 is.addState(EnemyLoader.e2, 1000);
-                Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY2_ID);
+                Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_BOUNCE, ENEMY2_ID);
                 e.setState(0, true, -1);
                 e.SetPosition(x, y);
                 e.SetVelocity(3, 3);
@@ -321,7 +321,7 @@ public class Actor implements Constant
             {
                 ImageSet is = new ImageSet(1);
                 is.addState(EnemyLoader.e3, 1000);
-                Sprite e = new Sprite(is, 0, 0, Ted.bounds_260_340, BA_BOUNCE, ENEMY3_ID);
+                Sprite e = new Sprite(is, 0, 0, Ted.rcGameBounds, BA_BOUNCE, ENEMY3_ID);
                 e.setState(0, true, -1);
                 e.SetPosition(x, y);
                 e.SetVelocity(3, 3);
@@ -424,8 +424,8 @@ public class Actor implements Constant
             GameMIDlet.playSound(DEAD_SOUND);
             createEffect(PLAYERDIE_EFFECT, player.m_rcPosition.left, player.m_rcPosition.top);
             Ted.dead = true;
-            // Turning off Ted.mccc stops further player input while dead.
-            Ted.mccc.disable = true;
+            // Turning off Ted.myCanvas stops further player input while dead.
+            Ted.myCanvas.disable = true;
         }
         return false;
     }

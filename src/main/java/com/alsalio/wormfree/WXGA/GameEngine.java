@@ -18,12 +18,12 @@ public class GameEngine implements Constant {
 	int m_iWidth;
 	int m_iHeight;
 	Player player;
-	Ted mr;
+	Ted ted;
 	Vector m_vSprite;
 	RECT rcOldSpritePos = new RECT();
 	int m_iFrameDelay;
 	GameEngine m_pGameEngine;
-	MyCanvas mcc;
+	MyCanvas myCanvas;
 	boolean m_bSleep;
 	Vector zOrder1Vector;
 	int soundID = -1;
@@ -53,10 +53,10 @@ public class GameEngine implements Constant {
 	GameEngine(MyCanvas canvas,boolean sound) {
 		try{
 			playSound = sound;
-		mcc = canvas;
+		myCanvas = canvas;
 		m_iWidth = 800;
 		m_iHeight = 1280;
-		mr = new Ted();
+		ted = new Ted();
 		m_vSprite = new Vector();
 		zOrder1Vector = new Vector();
 		}catch(Exception e){
@@ -163,7 +163,7 @@ public class GameEngine implements Constant {
 			// Only the first overlapping sprite in list order goes to Ted, and that verdict alone
 			// decides whether the tested sprite is rolled back.
 			if (pTestSprite.TestCollision(pSprite)) {
-				bCollision = mr.SpriteCollision(pSprite, pTestSprite);
+				bCollision = ted.SpriteCollision(pSprite, pTestSprite);
 
 				break;
 			}

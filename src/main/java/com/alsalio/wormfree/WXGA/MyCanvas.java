@@ -27,7 +27,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
     public boolean isRestart = false;
     public int skipPointerID = -1;
     public static GameMIDlet g, gamemidlet;
-    public static Ted mr;
+    public static Ted ted;
     static boolean resumeFlag;
     SurfaceHolder holder;
     Context context;
@@ -102,7 +102,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
 
             g = gamemidlet = (GameMIDlet) context;
 
-            mr = new Ted(g);
+            ted = new Ted(g);
 
             pausemenuSelector = 0;
             t = new Thread(this);
@@ -130,7 +130,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                     (float) gamemidlet.screenHeight
                             / gamemidlet.getSelectedDeviceTypeHeight());
             int period = 1000 / 30;
-            mr.running = true;
+            ted.running = true;
             while (running) {
                 long beforeTime = System.currentTimeMillis();
 
@@ -194,12 +194,12 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
         }
         else {
             if (currentScreen == RUN_SCREEN) {
-                mr.GamePaint(g);
+                ted.GamePaint(g);
                 if (gameover) {
                     drawGameOverScreen(g);
                 }
             } else if (currentScreen == DEAD_SCREEN) {
-                mr.deadScreenPaint(g);
+                ted.deadScreenPaint(g);
 
                 Ted.playerSprite.draw(g, Ted.playerSprite.m_rcPosition.left,
                         Ted.playerSprite.m_rcPosition.top);
@@ -225,8 +225,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
     public void update() {
 
         if (currentScreen == RUN_SCREEN) {
-            mr.GameCycle();
-            mr.HandleKeys("");
+            ted.GameCycle();
+            ted.HandleKeys("");
 
         } else if (currentScreen == LOADING_SCREEN) {
             // The first pass only raises the loading flag so the next paint shows the loading
@@ -244,7 +244,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                         e.printStackTrace();
                     }
                     gamestart();
-                    mr.running = true;
+                    ted.running = true;
                     gamemidlet.isLoadingScreen = false;
                     currentScreen = RUN_SCREEN;
                     gamemidlet.playMusic(MUSIC1_SOUND);
@@ -256,7 +256,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                     // A restart reuses the loaded game and only resets the level, so it waits 1
                     // second instead of 4.
                     Ted.restartLevel();
-                    mr.running = true;
+                    ted.running = true;
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -328,8 +328,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
     public void gamestart() {
 
         try {
-            mr.GameInitialize(this, gamemidlet);
-            mr.GameStart();
+            ted.GameInitialize(this, gamemidlet);
+            ted.GameStart();
         } catch (Exception e) {
             System.out.println("error:gamestart:" + e);
         }
@@ -400,7 +400,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
             }
             else {
                 // Any other touch during play goes to the game logic.
-                mr.onTouch(x,y);
+                ted.onTouch(x,y);
             }
 
 
@@ -491,7 +491,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
      * The game frame is drawn under the centred pause menu so the paused scene stays visible.
      */
     public void drawPauseMenu(Canvas g) {
-        mr.GamePaint(g);
+        ted.GamePaint(g);
         ImageSet.draw(g, pauseMenuImage, gamemidlet.getSelectedDeviceTypeWidth() / 2 - pauseMenuImage.getWidth() / 2,
                 gamemidlet.getSelectedDeviceTypeHeight() / 2 - pauseMenuImage.getHeight() / 2);
     }
@@ -747,7 +747,6 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
 
             Message msg = Message.obtain();
             msg.obj = new String("showFullScreenAd");
-            MyCanvas mccc = Ted.mccc;
             gamemidlet.mHandler.sendMessage(msg);
 
         } else {

@@ -19,7 +19,7 @@ public class Particle
 	public int color;
 	public float size;
 	public int ttl;
-	public int startingAlpha;
+	public int startingTTL;
 
 	public Bitmap texture;
 	public Bitmap border;
@@ -39,9 +39,9 @@ public class Particle
 	    this.color = color;
 	    this.size = size;
 	    this.ttl = ttl;
-	    // startingAlpha keeps the initial ttl as the divisor for both size and alpha, so ttl must
+	    // startingTTL keeps the initial ttl as the divisor for both size and alpha, so ttl must
 	    // be above zero.
-	    this.startingAlpha = ttl;
+	    this.startingTTL = ttl;
 	}
 
 	public void Update()
@@ -53,7 +53,7 @@ public class Particle
 	    angle+= angularVelocity;
 	    // Size becomes the percent of life left, overwriting the size passed in. With a starting
 	    // ttl of 20, the first update gives 19*100/20 = 95, a scale of 0.95.
-	    size=(float)(ttl*100/startingAlpha);
+	    size=(float)(ttl*100/startingTTL);
 	    
 	}
 
@@ -72,7 +72,7 @@ public class Particle
 		    matrix.postRotate((float) (angle), enemyOrigin.X, enemyOrigin.Y);
 		    matrix.postScale(size  / 100, size  / 100, (float)(enemyOrigin.X),(float)(enemyOrigin.Y));
 			paint.reset();
-	    	paint.setAlpha(ttl*255/startingAlpha);
+	    	paint.setAlpha(ttl*255/startingTTL);
 	    	spriteBatch.drawBitmap(border, matrix, paint);
 		}
 	    
@@ -87,7 +87,7 @@ public class Particle
 	    matrix.postScale(size  / 100, size  / 100, (float)(enemyOrigin.X),(float)(enemyOrigin.Y));
 	    
 	    // fade out with remaining lifetime
-	    paint.setAlpha(ttl*255/startingAlpha);
+	    paint.setAlpha(ttl*255/startingTTL);
 	    spriteBatch.drawBitmap(texture, matrix, paint);
 	    
 	}

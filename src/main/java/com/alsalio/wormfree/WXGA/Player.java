@@ -13,7 +13,7 @@ public class Player implements Constant{
 		}
 		
 		
-		public static void createPlayer(GameMIDlet context){
+		public static void createPlayer(GameMIDlet midlet){
 			//Create the player sprite and place it in the centre of the screen.
 			try{
 			    // Two image states are built: idle frames and eating frames.

@@ -26,12 +26,12 @@ public class Ted implements Constant
     public static GameEngine _pGame;
     Context context;
     public GameMIDlet gamemidlet;
-    public static MyCanvas mccc;
+    public static MyCanvas myCanvas;
     //  Sprites
     public static Sprite playerSprite;
 
     // Screen bounds
-    public static RECT bounds_260_340;
+    public static RECT rcGameBounds;
     // Constructor
 
     Ted() {}
@@ -73,12 +73,12 @@ public class Ted implements Constant
      * Keeps the context as the GameMIDlet, so the context passed in must be that activity or the
      * cast throws ClassCastException.
      */
-    boolean GameInitialize(MyCanvas mcc, Context context) {
+    boolean GameInitialize(MyCanvas canvas, Context context) {
         this.context = context;
         gamemidlet = (GameMIDlet) context;
-      mccc = mcc;
+      myCanvas = canvas;
 
-        _pGame = new GameEngine(mcc,true);
+        _pGame = new GameEngine(canvas,true);
 
         return (_pGame == null) ? false : true;
     }
@@ -102,7 +102,7 @@ public class Ted implements Constant
 
             // The bounds are taken from the engine size, so this must run after GameInitialize has
             // created _pGame.
-            bounds_260_340 = new RECT(0,0,_pGame.GetWidth(),_pGame.GetHeight());
+            rcGameBounds = new RECT(0,0,_pGame.GetWidth(),_pGame.GetHeight());
 
             shoot = false;
             right = false;
@@ -146,7 +146,7 @@ public class Ted implements Constant
 
         ImageSet.draw(target, backgroundImage,0,0);
 
-        if (!mccc.gameover && !dead)
+        if (!myCanvas.gameover && !dead)
             ImageSet.draw(target, MyCanvas.pauseImage,
                     (gamemidlet.getSelectedDeviceTypeWidth() - MyCanvas.pauseImage.getWidth() - 4), 5);
 
@@ -692,7 +692,7 @@ static int foodCount;
 
         dead = false;
 
-        MyCanvas.mr.particleEngine.empty();
+        MyCanvas.ted.particleEngine.empty();
 
         addFoods();
         addEnemies();
@@ -712,16 +712,16 @@ static int foodCount;
         }
 
         if (MyCanvas.gamemidlet.topName.equals("Player")) {
-            mccc.disable = true;
-            mccc.setNameBox();
-            mccc.pause = false;
-            mccc.gameover = true;
-            mccc.disable = false;
+            myCanvas.disable = true;
+            myCanvas.setNameBox();
+            myCanvas.pause = false;
+            myCanvas.gameover = true;
+            myCanvas.disable = false;
 
         } else {
-            mccc.pause = false;
-            mccc.gameover = true;
-            mccc.disable = false;
+            myCanvas.pause = false;
+            myCanvas.gameover = true;
+            myCanvas.disable = false;
         }
     }
 

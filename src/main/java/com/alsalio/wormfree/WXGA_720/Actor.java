@@ -30,7 +30,7 @@ public class Actor implements Constant
 			ImageSet is = new ImageSet(1);
 			is.addState(EffectLoader.collect, 400);
 			// set sprite bounds
-			RECT bounds = Ted.bounds_260_340;
+			RECT bounds = Ted.rcGameBounds;
 			// create sprite with default position
 			Sprite s = new Sprite(is, 0, 0, bounds, BA_DIE,
 					Constant.EFFECT_ID);
@@ -52,7 +52,7 @@ public class Actor implements Constant
 			ImageSet is = new ImageSet(1);
 			is.addState(EffectLoader.grow, 500);
 			// set sprite bounds
-			RECT bounds = Ted.bounds_260_340;
+			RECT bounds = Ted.rcGameBounds;
 			// create sprite with default position
 			Sprite s = new Sprite(is, 0, 0, bounds, BA_DIE,
 					Constant.EFFECT_ID);
@@ -81,7 +81,7 @@ public class Actor implements Constant
 				// first match.
 				is.addState(EffectLoader.playerDie_r, 200);
 				// set sprite bounds
-				RECT bounds = Ted.bounds_260_340;
+				RECT bounds = Ted.rcGameBounds;
 				// create sprite with default position
 				Sprite s = new Sprite(is, 0, 0, bounds, BA_DIE,
 						Constant.EFFECT_ID + 3);
@@ -103,7 +103,7 @@ public class Actor implements Constant
 				// 200 the sprite top is at 187.
 				is.addState(EffectLoader.playerDie_u, 200);
 				// set sprite bounds
-				RECT bounds = Ted.bounds_260_340;
+				RECT bounds = Ted.rcGameBounds;
 				// create sprite with default position
 				Sprite s = new Sprite(is, 0, 0, bounds, BA_DIE,
 						Constant.EFFECT_ID + 3);
@@ -125,7 +125,7 @@ public class Actor implements Constant
 				// starts at 87.
 				is.addState(EffectLoader.playerDie_l, 200);
 				// set sprite bounds
-				RECT bounds = Ted.bounds_260_340;
+				RECT bounds = Ted.rcGameBounds;
 				// create sprite with default position
 				Sprite s = new Sprite(is, 0, 0, bounds, BA_DIE,
 						Constant.EFFECT_ID + 3);
@@ -149,7 +149,7 @@ public class Actor implements Constant
 				// and no death effect is shown.
 				is.addState(EffectLoader.playerDie_d, 200);
 				// set sprite bounds
-				RECT bounds = Ted.bounds_260_340;
+				RECT bounds = Ted.rcGameBounds;
 				// create sprite with default position
 				Sprite s = new Sprite(is, 0, 0, bounds, BA_DIE,
 						Constant.EFFECT_ID + 3);
@@ -174,7 +174,7 @@ public class Actor implements Constant
 			ImageSet is = new ImageSet(1);
 			is.addState(EffectLoader.enemySpawn, 400);
 			// set sprite bounds
-			RECT bounds = Ted.bounds_260_340;
+			RECT bounds = Ted.rcGameBounds;
 			// create sprite with default position
 			Sprite s = new Sprite(is, 0, 0, bounds, BA_DIE,
 					Constant.EFFECT_ID + 4);
@@ -362,7 +362,7 @@ public class Actor implements Constant
 			ImageSet is = new ImageSet(1);
 			is.addState(EnemyLoader.e0, 1000);
 			// set sprite bounds
-			RECT bounds = Ted.bounds_260_340;
+			RECT bounds = Ted.rcGameBounds;
 			// create sprite with default position
 			Sprite s = new Sprite(is, 0, 0, bounds, BA_BOUNCE, ENEMY0_ID);
 			// activate state 0
@@ -383,7 +383,7 @@ public class Actor implements Constant
 			ImageSet is = new ImageSet(1);
 			is.addState(EnemyLoader.e1, 1000);
 			// set sprite bounds
-			RECT bounds = Ted.bounds_260_340;
+			RECT bounds = Ted.rcGameBounds;
 			// create sprite with default position
 			Sprite s = new Sprite(is, 0, 0, bounds, BA_BOUNCE, ENEMY1_ID);
 			// activate state 0
@@ -403,7 +403,7 @@ public class Actor implements Constant
 			ImageSet is = new ImageSet(1);
 			is.addState(EnemyLoader.e2, 1000);
 			// set sprite bounds
-			RECT bounds = Ted.bounds_260_340;
+			RECT bounds = Ted.rcGameBounds;
 			// create sprite with default position
 			Sprite s = new Sprite(is, 0, 0, bounds, BA_BOUNCE, ENEMY2_ID);
 			// activate state 0
@@ -423,7 +423,7 @@ public class Actor implements Constant
 			ImageSet is = new ImageSet(1);
 			is.addState(EnemyLoader.e3, 1000);
 			// set sprite bounds
-			RECT bounds = Ted.bounds_260_340;
+			RECT bounds = Ted.rcGameBounds;
 			// create sprite with default position
 			Sprite s = new Sprite(is, 0, 0, bounds, BA_BOUNCE, ENEMY3_ID);
 			// activate state 0
@@ -538,7 +538,7 @@ public class Actor implements Constant
 			createEffect(PLAYERDIE_EFFECT, player.m_rcPosition.left,player.m_rcPosition.top);
 			Ted.dead = true;
 			// Turns off the player's movement input as soon as the player dies.
-			Ted.mccc.disable = true;
+			Ted.myCanvas.disable = true;
     	}
     	return false;
     }

@@ -31,21 +31,21 @@ public class GameEngine implements Constant {
 	Vector m_vSprite;
 	Vector zOrder1Vector;
 	GameEngine m_pGameEngine;
-	Ted mr;
+	Ted ted;
 
 	String soundname, wavename;
-	MyCanvas mcc;
+	MyCanvas myCanvas;
 	Player player;
 	Thread musicThread;
 
-	GameEngine(MyCanvas m, boolean b) {
+	GameEngine(MyCanvas canvas, boolean sound) {
 		try {
-			playSound = b;
-			mcc = m;
+			playSound = sound;
+			myCanvas = canvas;
 			// android device screen width/height
 			m_iWidth = 720;
 			m_iHeight = 1280;
-			mr = new Ted();
+			ted = new Ted();
 			m_vSprite = new Vector();// set of objects
 			// Filled by DrawSprites and emptied by drawZOrder1Sprites; if the second call is
 			// skipped, sprites are queued again each frame.
@@ -148,7 +148,7 @@ public class GameEngine implements Constant {
 			Sprite s = (Sprite) m_vSprite.elementAt(siSprite);
 			if (pTestSprite != s) {
 				if (pTestSprite.TestCollision(s)) {
-					return mr.SpriteCollision(s, pTestSprite);
+					return ted.SpriteCollision(s, pTestSprite);
 				}
 			}
 		}

@@ -52,7 +52,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
     boolean continueflag=false,gameover=false;
     boolean quitask=false;
     public static GameMIDlet g,gamemidlet;
-    public static Ted mr;
+    public static Ted ted;
     static boolean firstPaint;
     static boolean keyDisabled = false;
     static int nextScreen;
@@ -99,11 +99,11 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
             // The context must be a GameMIDlet. Any other activity throws ClassCastException here,
             // which the catch below swallows before the thread is created.
             g = gamemidlet =  (GameMIDlet) context ;
-            mr =  new Ted(g);
+            ted =  new Ted(g);
             pausemenuSelector = 0;
 
 
-            // The thread is started last, after mr and the images are set, because run() and
+            // The thread is started last, after ted and the images are set, because run() and
             // paint() use them straight away.
             t = new Thread(this);
             t.start();
@@ -200,7 +200,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 		else if(currentScreen == RUN_SCREEN)
 		{
 			// game playing
-			mr.GamePaint(g);
+			ted.GamePaint(g);
             if(gameover)
             {
                 drawGameOverScreen(g);
@@ -209,7 +209,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 		else if(currentScreen == DEAD_SCREEN)
 		{
 			// player death animation
-            mr.deadScreenPaint(g);
+            ted.deadScreenPaint(g);
             // The player is drawn on top of the dead-screen background at the position that
             // update() moves each frame.
             Ted.playerSprite.draw(g, Ted.playerSprite.m_rcPosition.left, Ted.playerSprite.m_rcPosition.top);
@@ -242,8 +242,8 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 	{
 		if(currentScreen == RUN_SCREEN)
 		{
-				mr.GameCycle();
-				mr.HandleKeys("");				
+				ted.GameCycle();
+				ted.HandleKeys("");				
 
 		}
 		else if(currentScreen == LOADING_SCREEN )
@@ -339,8 +339,8 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 	{
 	  	try
 		{
-			mr.GameInitialize(this,g);
-			mr.GameStart();
+			ted.GameInitialize(this,g);
+			ted.GameStart();
 		}
 		catch(Exception e)
 		{
@@ -431,7 +431,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
             }
             else
             {
-                mr.onTouch(gameX, gameY);
+                ted.onTouch(gameX, gameY);
             }
         }
     }
@@ -510,7 +510,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
     public void drawPauseMenu(Canvas g)
     {
         // The game is drawn first so the pause menu sits over the frozen playfield.
-        mr.GamePaint(g);
+        ted.GamePaint(g);
         ImageSet.draw(g,pauseMenuImage,gamemidlet.getSelectedDeviceTypeWidth()/2 - pauseMenuImage.getWidth()/2,gamemidlet.getSelectedDeviceTypeHeight()/2 - pauseMenuImage.getHeight()/2);
     }
 
@@ -745,7 +745,6 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
             }
             Message msg = Message.obtain();
             msg.obj = new String("showFullScreenAd");
-            MyCanvas mccc = Ted.mccc;
             gamemidlet.mHandler.sendMessage(msg);
         }
         else

@@ -1,7 +1,7 @@
 /*
  * One particle that moves by a fixed velocity and spins, shrinking and fading linearly over its
- * lifetime. ttl counts the frames left, and startingAlpha keeps the first ttl, so
- * ttl/startingAlpha is the fraction remaining for both size and alpha. Draw puts the optional
+ * lifetime. ttl counts the frames left, and startingTTL keeps the first ttl, so
+ * ttl/startingTTL is the fraction remaining for both size and alpha. Draw puts the optional
  * border centred behind the texture, using one static Matrix and Paint shared by every particle.
  */
 package com.alsalio.wormfree.WXGA_720;
@@ -17,7 +17,7 @@ public class Particle {
 	public float angle, angularVelocity;
 	public int color;
 	public float size;
-	public int ttl, startingAlpha;
+	public int ttl, startingTTL;
 
 	public static Matrix matrix = new Matrix();
 	public static Paint paint = new Paint();
@@ -34,7 +34,7 @@ public class Particle {
 		this.color = color;
 		this.size = size;
 		this.ttl = ttl;
-		startingAlpha = ttl;
+		startingTTL = ttl;
 	}
 
 	public void Update() {
@@ -43,10 +43,10 @@ public class Particle {
 		position.X += velocity.X;
 		position.Y += velocity.Y;
 		angle += angularVelocity;
-		// Overrides the size given to the constructor with a percentage: with startingAlpha 20 and
+		// Overrides the size given to the constructor with a percentage: with startingTTL 20 and
 		// ttl 15, size is 75, which draws at 0.75 scale; a ttl of 0 at creation makes this divide
 		// by zero.
-		size = (100 * ttl) / startingAlpha;
+		size = (100 * ttl) / startingTTL;
 	}// Update
 
 	public void Draw(Canvas spriteBatch) {
@@ -64,7 +64,7 @@ public class Particle {
 			// Paint is reset only in this branch; the texture draw below reuses whatever state the
 			// shared paint holds.
 			paint.reset();
-			paint.setAlpha((ttl * 255) / startingAlpha);
+			paint.setAlpha((ttl * 255) / startingTTL);
 			spriteBatch.drawBitmap(border, matrix, paint);
 		}
 
@@ -74,7 +74,7 @@ public class Particle {
 		matrix.postRotate(angle, origin.X, origin.Y);
 		matrix.postScale((size / 100), (size / 100), origin.X, origin.Y);
 		// With ttl 10 of 20, alpha is 127.
-		paint.setAlpha((ttl * 255) / startingAlpha);
+		paint.setAlpha((ttl * 255) / startingTTL);
 		spriteBatch.drawBitmap(texture, matrix, paint);
 	}// Draw
 

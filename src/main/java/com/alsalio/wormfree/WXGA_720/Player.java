@@ -10,7 +10,7 @@ public class Player implements Constant{
 
 	}
 
-	public static void createPlayer(GameMIDlet context){
+	public static void createPlayer(GameMIDlet midlet){
 		try{
 			ImageSet playerImageSet = new ImageSet(2);
 			// Both states take their frames from sheets laid out as one column and one row.

@@ -61,11 +61,11 @@ public class Ted implements Constant {
 	public static boolean small_bird;
 
 	public static GameEngine _pGame;
-	public static MyCanvas mccc;
+	public static MyCanvas myCanvas;
 	public GameMIDlet gamemidlet;
 	public Bitmap[] msgFont;
 
-	public static RECT bounds_260_340;
+	public static RECT rcGameBounds;
 	static Bitmap scoreTextImage;
 
 	public static boolean shoot;
@@ -87,11 +87,11 @@ public class Ted implements Constant {
 		gamemidlet = pC;
 	}
 
-	boolean GameInitialize(MyCanvas pOwner, Context p_c) {
-		context = p_c;
-		gamemidlet = (GameMIDlet) p_c;
-		mccc = pOwner;
-		Ted._pGame = new GameEngine(pOwner, true);
+	boolean GameInitialize(MyCanvas canvas, Context context) {
+		this.context = context;
+		gamemidlet = (GameMIDlet) context;
+		myCanvas = canvas;
+		Ted._pGame = new GameEngine(canvas, true);
 
 		return (Ted._pGame != null);
 	}
@@ -111,7 +111,7 @@ public class Ted implements Constant {
 			playerScore = 0;
 			
 			
-			bounds_260_340 = new RECT(0, 0, Ted._pGame.GetWidth(), Ted._pGame
+			rcGameBounds = new RECT(0, 0, Ted._pGame.GetWidth(), Ted._pGame
 					.GetHeight());
 
 			shoot = false;
@@ -149,7 +149,7 @@ public class Ted implements Constant {
 		target = g;
 		ImageSet.draw(target, backgroundImage, 0, 0);
 
-		if (!mccc.gameover && !dead) {
+		if (!myCanvas.gameover && !dead) {
 			ImageSet.draw(target, MyCanvas.pauseImage, gamemidlet
 					.getSelectedDeviceTypeWidth()
 					- MyCanvas.pauseImage.getWidth() - 4, 5);
@@ -635,7 +635,7 @@ public class Ted implements Constant {
 				_pGame.GetHeight() / 2 - playerSprite.GetHeight() / 2);
 		_pGame.DestroySpriteExcept( Ted.playerSprite);
 		dead = false;
-		MyCanvas.mr.particleEngine.empty();
+		MyCanvas.ted.particleEngine.empty();
 
 		addFoods();
 		addEnemies();
@@ -650,15 +650,15 @@ public class Ted implements Constant {
 
 		// Opens the name box only while the stored name is still the default "Player".
 		if (GameMIDlet.topName.equals("Player")) {
-			mccc.disable = true;
-			mccc.setNameBox();
-			mccc.pause = false;
-			mccc.gameover = true;
-			mccc.disable = false;
+			myCanvas.disable = true;
+			myCanvas.setNameBox();
+			myCanvas.pause = false;
+			myCanvas.gameover = true;
+			myCanvas.disable = false;
 		} else {
-			mccc.pause = false;
-			mccc.gameover = true;
-			mccc.disable = false;
+			myCanvas.pause = false;
+			myCanvas.gameover = true;
+			myCanvas.disable = false;
 		}
 	}
 	
