@@ -182,10 +182,9 @@ public class GameEngine implements Constant
             }
             else{
                 //test possible sprite new position for collision
-                boolean bSpriteCollision = CheckSpriteCollision(pSprite);
                 // The sprite is restored to its saved rectangle, so a blocked move leaves it
                 // exactly where it started this frame.
-                if(bSpriteCollision)
+                if(CheckSpriteCollision(pSprite))
                     pSprite.SetPosition(rcOldSpritePos);
             }
         }

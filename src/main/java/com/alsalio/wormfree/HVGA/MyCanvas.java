@@ -732,7 +732,6 @@ public class MyCanvas extends SurfaceView implements Runnable,
 	public void drawGameOverScreen(Canvas g) {
 		g.drawBitmap(gameoverImage, 0, 0, null);
 
-		String s = Ted.playerScore + "";
 		Bitmap[] msgFont = MyFont.getFontString(Ted.playerScore + "");
 		int msgFontLength = MyFont.stringWidth(Ted.playerScore + "");
 

@@ -26,7 +26,7 @@ public class Vector2 {
      * A zero vector gives NaN, so callers check isVector2Zero first.
      */
     public void Normalize() {
-        float num = 1f / ((float) Math.sqrt(X * (float) X + Y * (float) Y));
+        float num = 1f / ((float) Math.sqrt(X * X + Y * Y));
         X *= num;
         Y *= num;
     }

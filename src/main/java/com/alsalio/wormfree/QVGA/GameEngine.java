@@ -169,8 +169,7 @@ public class GameEngine implements Constant {
 			Sprite pSprite = (Sprite) m_vSprite.elementAt(siSprite);
 			if (pTestSprite != pSprite) {
 				if (pTestSprite.TestCollision(pSprite)) {
-					boolean result = ted.SpriteCollision(pSprite, pTestSprite);
-					return result;
+					return ted.SpriteCollision(pSprite, pTestSprite);
 				}
 			}
 		}

@@ -142,8 +142,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 			// The canvas is drawn at the selected device-type size and scaled up to the real
 			// screen. Example: a 480x640 screen over a 240x320 layout gives a scale of 2.0 on each
 			// axis.
-			matrix.preScale((float) gamemidlet.screenWidth / (float) (gamemidlet.getSelectedDeviceTypeWidth()),
-					(float) gamemidlet.screenHeight / (float) (gamemidlet.getSelectedDeviceTypeHeight()));
+			matrix.preScale((float) gamemidlet.screenWidth / gamemidlet.getSelectedDeviceTypeWidth(),
+					(float) gamemidlet.screenHeight / gamemidlet.getSelectedDeviceTypeHeight());
 			int period = 33;
 			Ted.running=true;
 			while (running) {
@@ -369,8 +369,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	 */
 	public void pointerPressed(int x,int y,int pointerID) {
 		// map screen coordinates to the game's logical resolution
-		x = (int) (x / (((float) gamemidlet.screenWidth / (float) (gamemidlet.getSelectedDeviceTypeWidth()))));
-		y = (int) (y / (((float) gamemidlet.screenHeight / (float) (gamemidlet.getSelectedDeviceTypeHeight()))));
+		x = (int) (x / (((float) gamemidlet.screenWidth / gamemidlet.getSelectedDeviceTypeWidth())));
+		y = (int) (y / (((float) gamemidlet.screenHeight / gamemidlet.getSelectedDeviceTypeHeight())));
 			
 		if(currentScreen==RUN_SCREEN||currentScreen==GAMEOVER_SCREEN||currentScreen==PAUSEMENU_SCREEN){
 			
@@ -443,8 +443,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 	
 
 	public void pointerReleased(int x,int y,int pointerID) {
-		x = (int) (x / (((float) gamemidlet.screenWidth / (float) (gamemidlet.getSelectedDeviceTypeWidth()))));
-		y = (int) (y / (((float) gamemidlet.screenHeight / (float) (gamemidlet.getSelectedDeviceTypeHeight()))));
+		x = (int) (x / (((float) gamemidlet.screenWidth / gamemidlet.getSelectedDeviceTypeWidth())));
+		y = (int) (y / (((float) gamemidlet.screenHeight / gamemidlet.getSelectedDeviceTypeHeight())));
 		
 		if(currentScreen!=RUN_SCREEN){		
 
@@ -453,8 +453,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 
 	public void pointerDragged(int x,int y,int pointerID) {
 
-		x = (int) (x / (((float) gamemidlet.screenWidth / (float) (gamemidlet.getSelectedDeviceTypeWidth()))));
-		y = (int) (y / (((float) gamemidlet.screenHeight / (float) (gamemidlet.getSelectedDeviceTypeHeight()))));
+		x = (int) (x / (((float) gamemidlet.screenWidth / gamemidlet.getSelectedDeviceTypeWidth())));
+		y = (int) (y / (((float) gamemidlet.screenHeight / gamemidlet.getSelectedDeviceTypeHeight())));
 
 		if(currentScreen==RUN_SCREEN){
 				// Horizontal drags act as direction keys, with x 115 as the split. x is at most
@@ -478,7 +478,6 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 
 		canvas.drawBitmap(gameoverImage, 0, 0, null);
 
-		String s = ""+Ted.playerScore; 
 		Bitmap[] msgFont = MyFont.getFontString(""+Ted.playerScore);
 		int msgFontLength = MyFont.stringWidth(""+Ted.playerScore);
 		// Centres the text on the layout width, shifted 4 px to the left; each glyph advances by

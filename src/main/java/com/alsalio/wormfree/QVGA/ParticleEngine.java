@@ -77,10 +77,8 @@ public class ParticleEngine
 
         // Every new particle takes the engine's settings as they stand at the moment it is
         // generated.
-        Particle p = new Particle(particleTexture,borderTexture, emitterLocation, particleVelocity,
+        return new Particle(particleTexture,borderTexture, emitterLocation, particleVelocity,
             particleAngle,particleAngularVelocity, particleColor,particleSize, particleTTL);
-        
-        return p;
 	}
 	
 	public void Draw(Canvas spriteBatch)

@@ -23,7 +23,7 @@ public class Vector2 {
 	public void Normalize() {
 		// A zero vector gives a division by zero and NaN components, so callers check
 		// isVector2Zero first.
-		float num = (float) (1.0f / ((float) Math.sqrt((float) ((this.X * this.X) + (this.Y * this.Y)))));
+		float num = 1.0f / (float) Math.sqrt((this.X * this.X) + (this.Y * this.Y));
 		this.X *= num;
 		this.Y *= num;
 	}

@@ -32,9 +32,8 @@ public class EnemyLoader implements Constant{
             e1 = ImageSet.extractFrames(ImageSet.loadImage("/worm/actors/e1.png"),0,0,24,1);
             // The value read is the runtime's total memory, compared against 1024*2560 = 2,621,440
             // bytes. Below that, no images are loaded for e2 and e3.
-            long freeMemory = Runtime.getRuntime().totalMemory();
             // on low memory the first two enemy image sets are reused
-            if(freeMemory < 1024*2560)
+            if(Runtime.getRuntime().totalMemory() < 1024*2560)
             {           
                 e2 = e0;
                 e3 = e1;

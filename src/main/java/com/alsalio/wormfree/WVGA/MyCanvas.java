@@ -658,7 +658,6 @@ View.OnKeyListener   {
     	  g.drawBitmap(gameoverImage,0,0,null);
     	  
     	  //GAME SCORE
-      		String s = Ted.playerScore + "";
       		 Bitmap msgFont[] = MyFont.getFontString(Ted.playerScore + "");//score
       		 int msgFontLength = MyFont.stringWidth(Ted.playerScore + "");
               // Centres the text with a 4 px shift left; width 480 and text width 100 give x 186.

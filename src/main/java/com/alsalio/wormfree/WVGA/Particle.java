@@ -91,8 +91,8 @@ public class Particle
 
             matrix.reset();
             matrix.postTranslate(posX, posY);
-            matrix.postRotate(angle, (float)borderOrigin.X, (float)borderOrigin.Y);
-            matrix.postScale(size/100, size/100, (float)borderOrigin.X, (float)borderOrigin.Y);
+            matrix.postRotate(angle, borderOrigin.X, borderOrigin.Y);
+            matrix.postScale(size/100, size/100, borderOrigin.X, borderOrigin.Y);
             paint.reset();
             // Alpha falls with ttl in the same ratio: 15 of 20 gives 15*255/20 = 191.
             paint.setAlpha((ttl*255)/startingTTL);
@@ -104,9 +104,9 @@ public class Particle
         matrix.reset();
         matrix.postTranslate(position.X, position.Y);
 
-        matrix.postRotate(angle, (float)particleOrigin.X, (float)particleOrigin.Y);
+        matrix.postRotate(angle, particleOrigin.X, particleOrigin.Y);
 
-        matrix.postScale(size/100, size/100, (float)particleOrigin.X, (float)particleOrigin.Y);
+        matrix.postScale(size/100, size/100, particleOrigin.X, particleOrigin.Y);
 
         paint.setAlpha((ttl*255)/startingTTL);
 

@@ -94,11 +94,8 @@ public class ParticleEngine
 
     private Particle GenerateNewParticle()
     {
-        Bitmap tex = particleTexture;
-        Bitmap bor = borderTexture;
-
-        return new Particle(tex,
-                            bor,
+        return new Particle(particleTexture,
+                            borderTexture,
                             emitterLocation,
                             particleVelocity,
                             particleAngle,

@@ -510,8 +510,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 		
 		 g.drawBitmap(gameoverImage,0,0,null);
 		 Bitmap font[];
-		 String score = "" + Ted.playerScore;
-		 font = (Bitmap[])MyFont.getFontString(""+Ted.playerScore);
+		 font = MyFont.getFontString(""+Ted.playerScore);
 			
 	  	  int msgFontLength = MyFont.stringWidth(""+Ted.playerScore);
 			// Centers the text on the design width. Each glyph then advances by its width plus 1
@@ -525,7 +524,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 			}
 			
 			// The top name is drawn higher up, at y=120, while the score is drawn at y=240.
-			font = (Bitmap[])MyFont.getFontString(GameMIDlet.topName);
+			font = MyFont.getFontString(GameMIDlet.topName);
 			
 		  	  msgFontLength = MyFont.stringWidth(GameMIDlet.topName);
 				space = gamemidlet.getSelectedDeviceTypeWidth()/2-msgFontLength/2-4;

@@ -124,7 +124,7 @@ public GameMIDlet gamemidlet;
 		ImageSet.draw(target, scoreTextImage, 5, 5);
 		Bitmap tmp[] = MyFont.getFontString(Integer.toString(playerScore));
 		int x=0;
-		for(int i=0; i< (int)MyFont.msgLength; i++)
+		for(int i=0; i< MyFont.msgLength; i++)
 		{
 			target.drawBitmap(tmp[i], 5+x, 30, null);
 			x += tmp[i].getWidth()+1;
@@ -304,7 +304,7 @@ public GameMIDlet gamemidlet;
 			y = -vector.Y;
 			// After normalizing, each axis moves at most _iScrollSpeed pixels; e.g. (0.6, 0.8) at
 			// speed 8 gives (4.8, 6.4), cast to (4, 6).
-			vector = Vector2.Multiply((float)_iScrollSpeed, vector);
+			vector = Vector2.Multiply(_iScrollSpeed, vector);
 			Player.move((int)vector.X, (int)vector.Y);
 			
 			

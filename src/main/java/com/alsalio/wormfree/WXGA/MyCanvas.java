@@ -465,7 +465,6 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
 
     public void drawGameOverScreen(Canvas g) {
         g.drawBitmap(gameoverImage, 0, 0, null);
-        String s = Ted.playerScore + "";
         Bitmap[] msgFont = MyFont.getFontString(Ted.playerScore + "");
         int msgFontLength = MyFont.stringWidth(Ted.playerScore + "");
         // Centres the score horizontally, then moves it 4 pixels left; each glyph is followed by a

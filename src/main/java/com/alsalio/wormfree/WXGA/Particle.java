@@ -53,7 +53,7 @@ public class Particle
 	    angle+= angularVelocity;
 	    // Size becomes the percent of life left, overwriting the size passed in. With a starting
 	    // ttl of 20, the first update gives 19*100/20 = 95, a scale of 0.95.
-	    size=(float)(ttl*100/startingTTL);
+	    size=ttl*100/startingTTL;
 	    
 	}
 
@@ -62,29 +62,29 @@ public class Particle
 		if(border!=null){
 		    // The border is shifted by half the size difference so it sits centred behind the
 		    // texture.
-		    float tempx = position.X - (border.getWidth() - texture.getWidth()) / 2;
-		    float tempy = position.Y - (border.getHeight() - texture.getHeight()) / 2;
-		    Vector2 enemyOrigin = new Vector2(
-		    		(float)(border.getWidth() / 2 + tempx),
-		    		(float)(border.getHeight() / 2 + tempy));
+		    float x = position.X - (border.getWidth() - texture.getWidth()) / 2;
+		    float y = position.Y - (border.getHeight() - texture.getHeight()) / 2;
+		    Vector2 origin = new Vector2(
+		    		border.getWidth() / 2 + x,
+		    		border.getHeight() / 2 + y);
 		    matrix.reset();
-		    matrix.postTranslate(tempx, tempy);
-		    matrix.postRotate((float) (angle), enemyOrigin.X, enemyOrigin.Y);
-		    matrix.postScale(size  / 100, size  / 100, (float)(enemyOrigin.X),(float)(enemyOrigin.Y));
+		    matrix.postTranslate(x, y);
+		    matrix.postRotate(angle, origin.X, origin.Y);
+		    matrix.postScale(size  / 100, size  / 100, origin.X, origin.Y);
 			paint.reset();
 	    	paint.setAlpha(ttl*255/startingTTL);
 	    	spriteBatch.drawBitmap(border, matrix, paint);
 		}
 	    
-	    Vector2 enemyOrigin = new Vector2(
-	    		(float)(position.X + texture.getWidth() / 2), 
-	    		(float)(position.Y + texture.getHeight() / 2));
+	    Vector2 origin = new Vector2(
+	    		position.X + texture.getWidth() / 2, 
+	    		position.Y + texture.getHeight() / 2);
 	    // Rotation and scaling both pivot on the texture's centre, so the particle shrinks in
 	    // place. At ttl 19 of 20, alpha is 19*255/20 = 242.
 	    matrix.reset();
 	    matrix.postTranslate(position.X, position.Y);
-	    matrix.postRotate((float) (angle), enemyOrigin.X, enemyOrigin.Y);
-	    matrix.postScale(size  / 100, size  / 100, (float)(enemyOrigin.X),(float)(enemyOrigin.Y));
+	    matrix.postRotate(angle, origin.X, origin.Y);
+	    matrix.postScale(size  / 100, size  / 100, origin.X, origin.Y);
 	    
 	    // fade out with remaining lifetime
 	    paint.setAlpha(ttl*255/startingTTL);

@@ -483,7 +483,6 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
     public void drawGameOverScreen(Canvas g)
     {
         g.drawBitmap(gameoverImage, 0,0,null);
-        String s = Ted.playerScore+"";
         Bitmap[] msgFont;
         msgFont = MyFont.getFontString(Ted.playerScore+"");
         int msgFontLength = MyFont.stringWidth(Ted.playerScore+"");

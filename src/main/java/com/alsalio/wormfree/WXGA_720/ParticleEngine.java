@@ -71,10 +71,8 @@ public class ParticleEngine {
 	private Particle GenerateNewParticle()
 	{
 
-		Particle particle = new Particle(particleTexture, borderTexture, emitterLocation, particleVelocity, particleAngle, particleAngularVelocity,
+		return new Particle(particleTexture, borderTexture, emitterLocation, particleVelocity, particleAngle, particleAngularVelocity,
 				particleColor, particleSize, particleTTL);
-
-		return particle;
 	}// GenerateNewParticle
 
 	public void Draw(Canvas spriteBatch) {

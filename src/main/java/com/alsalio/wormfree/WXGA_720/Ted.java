@@ -220,14 +220,7 @@ public class Ted implements Constant {
 
 	boolean SpriteCollision(Sprite pSpriteHitter, Sprite pSpriteHittee) {
 
-		boolean contact = false;
-		contact = Actor.handleCollision(pSpriteHitter, pSpriteHittee);
-
-		if (contact) {
-			return true;
-		} else {
-			return false;
-		}
+		return Actor.handleCollision(pSpriteHitter, pSpriteHittee);
 
 	}
 
