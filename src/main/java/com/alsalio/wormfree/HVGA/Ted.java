@@ -355,24 +355,24 @@ public class Ted implements Constant {
         int count = 0;
         // Linear probing from a random start; if every id is taken after more than 17 steps, all
         // flags reset and a random id is used.
-        int temp = random.nextInt(totalFood);
-        while (assignedFood[temp] == true) {
-            ++temp;
+        int foodID = random.nextInt(totalFood);
+        while (assignedFood[foodID] == true) {
+            ++foodID;
             ++count;
-            if (temp >= totalFood)
-                temp = 0;
+            if (foodID >= totalFood)
+                foodID = 0;
             if (count > totalFood) {
                 for (int i = 0; i < assignedFood.length; i++)
                     assignedFood[i] = false;
-                temp = random.nextInt(totalFood);
+                foodID = random.nextInt(totalFood);
                 break;
             }
 
         }
 
-        assignedFood[temp] = true;
+        assignedFood[foodID] = true;
 
-        return temp;
+        return foodID;
     }
 
     public static void addEnemies() {

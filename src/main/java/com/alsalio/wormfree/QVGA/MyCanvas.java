@@ -661,34 +661,32 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 			System.out.println("story:"+e);
 		}
 
-		// The local ImageSet hides the class name from here on, so the calls below are instance
-		// calls on the local object.
-		ImageSet ImageSet = new ImageSet(1);
-		ImageSet.addState(player, 600);
+		ImageSet imageSet = new ImageSet(1);
+		imageSet.addState(player, 600);
 
 		RECT rcBound;      
 		// Bounds are wide enough for sprites that start off screen, such as the player at x -1600
 		// and the ghost at x 1400.
 		rcBound = new RECT(-2000, 0,2000, 600);
-		playerSprite = new Sprite(ImageSet,0, 0, rcBound, BA_DIE, -1);
+		playerSprite = new Sprite(imageSet,0, 0, rcBound, BA_DIE, -1);
 		playerSprite.SetPosition(-1600, 280);
 		playerSprite.SetVelocity(4,0);
 
-		ImageSet = new ImageSet(2);
-		ImageSet.addState(baby, 600);
-		ImageSet.addState(baby_left, 600);
-		baby1Sprite =new Sprite(ImageSet, 0, 0, rcBound, BA_DIE, -1);
+		imageSet = new ImageSet(2);
+		imageSet.addState(baby, 600);
+		imageSet.addState(baby_left, 600);
+		baby1Sprite =new Sprite(imageSet, 0, 0, rcBound, BA_DIE, -1);
 		baby1Sprite.SetPosition(0, 305);
 		baby1Sprite.SetVelocity(2,0);
 
-		baby2Sprite = new Sprite(ImageSet, 0, 0, rcBound, BA_DIE, -1);
+		baby2Sprite = new Sprite(imageSet, 0, 0, rcBound, BA_DIE, -1);
 		baby2Sprite.SetPosition(-30, 305);
 		baby2Sprite.SetVelocity(2,0);
 
-		ImageSet = new ImageSet(2);
-		ImageSet.addState(ghost, 500);
-		ImageSet.addState(ghost_right, 500);
-		ghostSprite =new Sprite(ImageSet, 0, 0, rcBound, BA_DIE, -1);
+		imageSet = new ImageSet(2);
+		imageSet.addState(ghost, 500);
+		imageSet.addState(ghost_right, 500);
+		ghostSprite =new Sprite(imageSet, 0, 0, rcBound, BA_DIE, -1);
 		ghostSprite.SetPosition(1400, 296);
 		ghostSprite.SetVelocity(-4,0);
 	}
@@ -780,30 +778,30 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 			System.out.println("story2:"+e);
 		}
 
-		ImageSet ImageSet = new ImageSet(3);
-		ImageSet.addState(player, 600);
-		ImageSet.addState(playerKicking, 0);
-		ImageSet.addState(player_left, 600);
+		ImageSet imageSet = new ImageSet(3);
+		imageSet.addState(player, 600);
+		imageSet.addState(playerKicking, 0);
+		imageSet.addState(player_left, 600);
 
 
 		RECT rcBound;      
 		rcBound = new RECT(-1000, 0, 1000, 400);
-		playerSprite = new Sprite(ImageSet,0, 0, rcBound, BA_DIE, -1);
+		playerSprite = new Sprite(imageSet,0, 0, rcBound, BA_DIE, -1);
 		playerSprite.SetPosition(-550, 282);
 		playerSprite.SetVelocity(4,0);
 
-		ImageSet = new ImageSet(2);
-		ImageSet.addState(baby, 600);
-		ImageSet.addState(baby_tied, 0);
+		imageSet = new ImageSet(2);
+		imageSet.addState(baby, 600);
+		imageSet.addState(baby_tied, 0);
 
-		babySprite = new Sprite(ImageSet, 1, 0, rcBound, BA_DIE, -1);
+		babySprite = new Sprite(imageSet, 1, 0, rcBound, BA_DIE, -1);
 		babySprite.SetPosition(600, 307);
 		babySprite.SetVelocity(0,0);
 
-		ImageSet = new ImageSet(2);
-		ImageSet.addState(ghost, 500);
-		ImageSet.addState(ghost_kicked, 0);
-		ghostSprite =new Sprite(ImageSet, 0, 0, rcBound, BA_DIE, -1);
+		imageSet = new ImageSet(2);
+		imageSet.addState(ghost, 500);
+		imageSet.addState(ghost_kicked, 0);
+		ghostSprite =new Sprite(imageSet, 0, 0, rcBound, BA_DIE, -1);
 		ghostSprite.SetPosition(0, 296);
 		ghostSprite.SetVelocity(2,0);
 	}

@@ -345,27 +345,27 @@ public class Ted implements Constant {
 	 * found, every ID is freed and a random one is returned.
 	 */
 	public static int getUniqueFoodID() {
-		int temp = random.nextInt(totalFood);
+		int foodID = random.nextInt(totalFood);
 		int count = 0;
 		while (true) {
-			if (assignedFood[temp] == true) {
-				temp++;
+			if (assignedFood[foodID] == true) {
+				foodID++;
 				count++;
-				if (temp >= totalFood)
-					temp = 0;
+				if (foodID >= totalFood)
+					foodID = 0;
 				if (count > totalFood) {
 					for (int i = 0; i < assignedFood.length; i++) {
 						assignedFood[i] = false;
 					}
-					temp = random.nextInt(totalFood);
+					foodID = random.nextInt(totalFood);
 					break;
 				}
 			} else {
 				break;
 			}
 		}
-		assignedFood[temp] = true;
-		return temp;
+		assignedFood[foodID] = true;
+		return foodID;
 	}
 
 	public static int getEnemyID() {

@@ -464,13 +464,13 @@ public class Sprite implements Constant
         }
         else if (m_baBoundsAction == BA_BOUNCE)
         {
-            boolean s_move = false;
+            boolean bBounce = false;
             // Same object as m_ptVelocity, so the flips below already change the velocity and
             // SetVelocity only copies it onto itself.
             POINT ptNewVelocity = m_ptVelocity;
             if (ptNewPosition.x < m_rcBounds.left)
             {
-                s_move = true;
+                bBounce = true;
                 ptNewPosition.x = m_rcBounds.left;
                 // The position is clamped to the edge as well, so the sprite never ends an update
                 // outside the bounds.
@@ -478,23 +478,23 @@ public class Sprite implements Constant
             }
             else if (ptNewPosition.x + ptSpriteSize.x > m_rcBounds.right)
             {
-                s_move = true;
+                bBounce = true;
                 ptNewPosition.x = m_rcBounds.right - ptSpriteSize.x;
                 ptNewVelocity.x = ptNewVelocity.x * -1;
             }
             if (ptNewPosition.y < m_rcBounds.top)
             {
-                s_move = true;
+                bBounce = true;
                 ptNewPosition.y = m_rcBounds.top;
                 ptNewVelocity.y = ptNewVelocity.y * -1;
             }
             else if (ptNewPosition.y + ptSpriteSize.y > m_rcBounds.bottom)
             {
-                s_move = true;
+                bBounce = true;
                 ptNewPosition.y = m_rcBounds.bottom - ptSpriteSize.y;
                 ptNewVelocity.y = ptNewVelocity.y * -1;
             }
-            if (s_move == true)
+            if (bBounce == true)
             {
                 SetVelocity(ptNewVelocity);
             }
@@ -502,21 +502,21 @@ public class Sprite implements Constant
         }
         else if (m_baBoundsAction == BA_BOUNCE_Y)
         {
-            boolean s_move = false;
+            boolean bBounce = false;
             POINT ptNewVelocity = m_ptVelocity;
             if (ptNewPosition.y < m_rcBounds.top)
             {
-                s_move = true;
+                bBounce = true;
                 ptNewPosition.y = m_rcBounds.top;
                 ptNewVelocity.y = ptNewVelocity.y * -1;
             }
             else if (ptNewPosition.y + ptSpriteSize.y > m_rcBounds.bottom)
             {
-                s_move = true;
+                bBounce = true;
                 ptNewPosition.y = m_rcBounds.bottom - ptSpriteSize.y;
                 ptNewVelocity.y = ptNewVelocity.y * -1;
             }
-            if (s_move == true)
+            if (bBounce == true)
             {
                 SetVelocity(ptNewVelocity);
             }

@@ -401,18 +401,18 @@ public class Ted implements Constant
 	 */
 	public static int getUniqueFoodID()
 	{
-		int temp = random.nextInt(totalFood);
+		int foodID = random.nextInt(totalFood);
 
 		int count = 0;
 		while (true)
 		{
-			if (assignedFood[temp] == true)
+			if (assignedFood[foodID] == true)
 			{
-				temp++;
+				foodID++;
 				count++;
-				if (temp >= totalFood)
+				if (foodID >= totalFood)
 				{
-					temp = 0;
+					foodID = 0;
 				}
 				// every slot taken: start over with a fresh set
 				if (count > totalFood)
@@ -421,17 +421,17 @@ public class Ted implements Constant
 					{
 						assignedFood[i] = false;
 					}
-					temp = random.nextInt(totalFood);
-					assignedFood[temp] = true;
+					foodID = random.nextInt(totalFood);
+					assignedFood[foodID] = true;
 					break;
 				}
 			} else
 			{
-				assignedFood[temp] = true;
+				assignedFood[foodID] = true;
 				break;
 			}
 		}
-		return temp;
+		return foodID;
 	}
 
 	/**

@@ -20,15 +20,15 @@ public class Actor implements Constant {
 	 */
 	public static void createEffect(int effectID, int x, int y) {
 		Sprite pSprite = null;
-		ImageSet ImageList0 = null;
+		ImageSet imageSet = null;
 		switch (effectID) {
 		case COLLECT_EFFECT: {
-			ImageList0 = new ImageSet(1);
-			ImageList0.addState(EffectLoader.collect, 400);
+			imageSet = new ImageSet(1);
+			imageSet.addState(EffectLoader.collect, 400);
 
 			// The collect and food-spawn sprites are tagged EFFECT_ID, not their effect ID, so
 			// collision handling treats both as plain effects.
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+			pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 					BA_DIE, EFFECT_ID);
 			pSprite.setState(0, true, 1);
 			pSprite.SetPosition(x, y);
@@ -39,10 +39,10 @@ public class Actor implements Constant {
 		}
 			break;
 		case FOODSPAWN_EFFECT: {
-			ImageList0 = new ImageSet(1);
-			ImageList0.addState(EffectLoader.grow, 500);
+			imageSet = new ImageSet(1);
+			imageSet.addState(EffectLoader.grow, 500);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+			pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 					BA_DIE, EFFECT_ID);
 			pSprite.setState(0, true, 1);
 			pSprite.SetPosition(x, y);
@@ -57,12 +57,12 @@ public class Actor implements Constant {
 			// -135), and the first matching branch wins, so 45 uses the right-facing frames. An
 			// angle outside -180..180 matches no branch and creates no sprite.
 			if (Ted.playerAngle >= 45 && Ted.playerAngle <= 135) {
-				ImageList0 = new ImageSet(1);
-				ImageList0.addState(EffectLoader.playerDie_r, 200);
+				imageSet = new ImageSet(1);
+				imageSet.addState(EffectLoader.playerDie_r, 200);
 
 				// Unlike the other effects, the death sprite keeps PLAYERDIE_EFFECT as its ID, so
 				// other code can find it by that value.
-				pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+				pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				pSprite.SetPosition(x, y);
@@ -71,10 +71,10 @@ public class Actor implements Constant {
 
 				Ted._pGame.AddSprite(pSprite);
 			} else if (Ted.playerAngle >= -45 && Ted.playerAngle <= 45) {
-				ImageList0 = new ImageSet(1);
-				ImageList0.addState(EffectLoader.playerDie_u, 200);
+				imageSet = new ImageSet(1);
+				imageSet.addState(EffectLoader.playerDie_u, 200);
 
-				pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+				pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				// Up-facing frames are 73 tall against a 20-pixel tile, so the sprite is lifted by
@@ -85,10 +85,10 @@ public class Actor implements Constant {
 
 				Ted._pGame.AddSprite(pSprite);
 			} else if (Ted.playerAngle >= -135 && Ted.playerAngle <= -45) {
-				ImageList0 = new ImageSet(1);
-				ImageList0.addState(EffectLoader.playerDie_l, 200);
+				imageSet = new ImageSet(1);
+				imageSet.addState(EffectLoader.playerDie_l, 200);
 
-				pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+				pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				// Left-facing frames are 73 wide, so the sprite is shifted left by TILE_WIDTH - 7
@@ -100,10 +100,10 @@ public class Actor implements Constant {
 				Ted._pGame.AddSprite(pSprite);
 			} else if (Ted.playerAngle >= -180 && Ted.playerAngle <= -135
 					|| Ted.playerAngle >= 135 && Ted.playerAngle <= 180) {
-				ImageList0 = new ImageSet(1);
-				ImageList0.addState(EffectLoader.playerDie_d, 200);
+				imageSet = new ImageSet(1);
+				imageSet.addState(EffectLoader.playerDie_d, 200);
 
-				pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+				pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 						BA_DIE, PLAYERDIE_EFFECT);
 				pSprite.setState(0, true, 15);
 				pSprite.SetPosition(x, y);
@@ -115,10 +115,10 @@ public class Actor implements Constant {
 		}
 			break;
 		case ENEMYSPAWN_EFFECT: {
-			ImageList0 = new ImageSet(1);
-			ImageList0.addState(EffectLoader.enemySpawn, 400);
+			imageSet = new ImageSet(1);
+			imageSet.addState(EffectLoader.enemySpawn, 400);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+			pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 					BA_DIE, ENEMYSPAWN_EFFECT);
 			pSprite.setState(0, true, 10);
 			pSprite.SetPosition(x, y);
@@ -305,13 +305,13 @@ public class Actor implements Constant {
 	 */
 	public static void createEnemy(int enemyID, int x, int y) {
 		Sprite pSprite = null;
-		ImageSet ImageList0 = null;
+		ImageSet imageSet = null;
 		switch (enemyID) {
 		case ENEMY0_ID: {
-			ImageList0 = new ImageSet(1);
-			ImageList0.addState(EnemyLoader.e0, 1000);
+			imageSet = new ImageSet(1);
+			imageSet.addState(EnemyLoader.e0, 1000);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+			pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 					BA_BOUNCE, ENEMY0_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
@@ -322,10 +322,10 @@ public class Actor implements Constant {
 		}
 			break;
 		case ENEMY1_ID: {
-			ImageList0 = new ImageSet(1);
-			ImageList0.addState(EnemyLoader.e1, 1000);
+			imageSet = new ImageSet(1);
+			imageSet.addState(EnemyLoader.e1, 1000);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+			pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 					BA_BOUNCE, ENEMY1_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
@@ -336,10 +336,10 @@ public class Actor implements Constant {
 		}
 			break;
 		case ENEMY2_ID: {
-			ImageList0 = new ImageSet(1);
-			ImageList0.addState(EnemyLoader.e2, 1000);
+			imageSet = new ImageSet(1);
+			imageSet.addState(EnemyLoader.e2, 1000);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+			pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 					BA_BOUNCE, ENEMY2_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);
@@ -350,10 +350,10 @@ public class Actor implements Constant {
 		}
 			break;
 		case ENEMY3_ID: {
-			ImageList0 = new ImageSet(1);
-			ImageList0.addState(EnemyLoader.e3, 1000);
+			imageSet = new ImageSet(1);
+			imageSet.addState(EnemyLoader.e3, 1000);
 
-			pSprite = new Sprite(ImageList0, 0, 0, Ted.rcGameBounds,
+			pSprite = new Sprite(imageSet, 0, 0, Ted.rcGameBounds,
 					BA_BOUNCE, ENEMY3_ID);
 			pSprite.setState(0, true, -1);
 			pSprite.SetPosition(x, y);

@@ -146,7 +146,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 
             // This is the frame period in milliseconds, not a frame count. 33 ms gives about 30
             // frames per second.
-            int FPS = 33;
+            int period = 33;
 
             long beforeTime, timeDiff, sleepTime;
 
@@ -196,7 +196,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
                 timeDiff = System.currentTimeMillis() - beforeTime;
                 // The time left to wait is the frame period minus the time the work took. For
                 // example, 33 - 20 gives a 13 ms sleep.
-                sleepTime = FPS - timeDiff;
+                sleepTime = period - timeDiff;
 
                 if (sleepTime <= 0) {
                     // A floor of 1 ms still yields the CPU on slow frames, so the loop never spins

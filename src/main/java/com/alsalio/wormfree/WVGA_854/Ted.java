@@ -122,12 +122,12 @@ public GameMIDlet gamemidlet;
 	public void drawStats()
 	{
 		ImageSet.draw(target, scoreTextImage, 5, 5);
-		Bitmap tmp[] = MyFont.getFontString(Integer.toString(playerScore));
-		int x=0;
+		Bitmap msgFont[] = MyFont.getFontString(Integer.toString(playerScore));
+		int space=0;
 		for(int i=0; i< MyFont.msgLength; i++)
 		{
-			target.drawBitmap(tmp[i], 5+x, 30, null);
-			x += tmp[i].getWidth()+1;
+			target.drawBitmap(msgFont[i], 5+space, 30, null);
+			space += msgFont[i].getWidth()+1;
 		}
 		
 	}
@@ -334,15 +334,15 @@ public GameMIDlet gamemidlet;
 	{
 		// Probes linearly from a random start. After more than totalFood steps (that is, every id
 		// taken) all ids are cleared and a fresh random one is used.
-		int temp = random.nextInt(totalFood);
+		int foodID = random.nextInt(totalFood);
 		int count = 0;
-		while(assignedFood[temp] == true)
+		while(assignedFood[foodID] == true)
 		{
-			temp = temp + 1;
+			foodID = foodID + 1;
 			count = count + 1;
-			if (temp >= totalFood)
+			if (foodID >= totalFood)
 			{
-				temp = 0;
+				foodID = 0;
 			}
 			if (count > totalFood)
 			{
@@ -350,12 +350,12 @@ public GameMIDlet gamemidlet;
 				{
 					assignedFood[i] = false;
 				}
-				temp = random.nextInt(totalFood);
+				foodID = random.nextInt(totalFood);
 				break;
 			}
 		}
-		assignedFood[temp] = true;
-		return temp;
+		assignedFood[foodID] = true;
+		return foodID;
 		
 	}
 	

@@ -376,14 +376,14 @@ static int foodCount;
      * taken, so an ID can repeat after a full cycle.
      */
     public static int getUniqueFoodID() {
-        int temp = random.nextInt(totalFood);
+        int foodID = random.nextInt(totalFood);
         int count = 0;
 
-        while (assignedFood[temp]) {
-            temp++;
+        while (assignedFood[foodID]) {
+            foodID++;
             count++;
-            if (temp >= totalFood) {
-                temp = 0;
+            if (foodID >= totalFood) {
+                foodID = 0;
             }
             if (count > totalFood) {
 
@@ -391,13 +391,13 @@ static int foodCount;
                     assignedFood[i] = false;
                 }
 
-                temp = random.nextInt(totalFood);
+                foodID = random.nextInt(totalFood);
                 break;
             }
 
         }
-        assignedFood[temp] = true;
-        return temp;
+        assignedFood[foodID] = true;
+        return foodID;
     }
 
     static int playerOpenCounter = 0;

@@ -403,13 +403,13 @@ public class Ted implements Constant {
 	 */
 	public static int getUniqueFoodID(){
 		// to get a unique ID among the foods
-		int temp = random.nextInt(totalFood);
+		int foodID = random.nextInt(totalFood);
 		int count=0;
 		
-		while(assignedFood[temp]){
-			temp++;
+		while(assignedFood[foodID]){
+			foodID++;
 			count++;
-			if(temp>=totalFood)temp=0;
+			if(foodID>=totalFood)foodID=0;
 
 			
 			// Reached only when all 17 IDs are taken, which happens once a batch asks for more
@@ -419,13 +419,13 @@ public class Ted implements Constant {
 					assignedFood[i] = false;
 				}
 				
-				temp = random.nextInt(totalFood);
+				foodID = random.nextInt(totalFood);
 				break;
 			}
 		}
-		//temp has unique id
-		assignedFood[temp]=true;
-		return temp;
+		//foodID has unique id
+		assignedFood[foodID]=true;
+		return foodID;
 	}
 	
 	
