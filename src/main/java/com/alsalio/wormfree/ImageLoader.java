@@ -24,7 +24,7 @@ public class ImageLoader implements Constant {
 			imgName = imgName.substring(1, imgName.length());
 		}
 
-		Bitmap temp = null;
+		Bitmap bitmap = null;
 		try {
 			AssetManager assetManager = context.getAssets();
 			InputStream inputStream = null;
@@ -53,11 +53,11 @@ public class ImageLoader implements Constant {
 					inputStream = assetManager.open("wxga_720/" + imgName);
 				}
 			}
-			temp = BitmapFactory.decodeStream(inputStream);
+			bitmap = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
 		} catch (Exception e) {
 			System.out.println("error:ImageLoader:" + imgName + ":" + e);
 		}
-		return temp;
+		return bitmap;
 	}
 }

@@ -114,13 +114,13 @@ public class EnemyLoader implements Constant
 			// position.
 			if(enemy.contextValue>=150){
 				enemy.contextValue = 0;
-				POINT p = Ted.getRandomFoodPosition();
-				if(p.x - enemy.m_rcPosition.left > 0)
+				POINT foodPosition = Ted.getRandomFoodPosition();
+				if(foodPosition.x - enemy.m_rcPosition.left > 0)
 					enemy.m_ptVelocity.x = Math.abs(enemy.m_ptVelocity.x);
 				else
 					enemy.m_ptVelocity.x = -Math.abs(enemy.m_ptVelocity.x);
 
-				if(p.y - enemy.m_rcPosition.top > 0)
+				if(foodPosition.y - enemy.m_rcPosition.top > 0)
 					enemy.m_ptVelocity.y = Math.abs(enemy.m_ptVelocity.y);
 				else
 					enemy.m_ptVelocity.y = -Math.abs(enemy.m_ptVelocity.y);

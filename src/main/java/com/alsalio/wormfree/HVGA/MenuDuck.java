@@ -10,7 +10,7 @@ package com.alsalio.wormfree.HVGA;
 public class MenuDuck implements Runnable{
 	
 	int period;
- 	Thread tt;
+ 	Thread thread;
    
  	MenuCanvas menu;
 	int framePeriod;
@@ -18,9 +18,9 @@ public class MenuDuck implements Runnable{
 	boolean duck_Right,duck_Left,duck_Up,duck_Down;
 	
 	
-	MenuDuck(MenuCanvas m)
+	MenuDuck(MenuCanvas menu)
 	{
-		menu=m;
+		this.menu = menu;
 		// Target time per tick in milliseconds; run sleeps whatever part of it the update did not
 		// use.
 		period = 33;
@@ -31,10 +31,10 @@ public class MenuDuck implements Runnable{
 		duck_Up = true;
 		duck_Down = false;
 		
-	    tt = new Thread(this);
+	    thread = new Thread(this);
 	    // The thread starts as soon as the object is built, so the menu's arrays, sprite and
 	    // particle engine must already exist.
-	    tt.start();
+	    thread.start();
 	}
 	
 	

@@ -61,15 +61,15 @@ public class ParticleEngine {
 				particles.add(GenerateNewParticle());
 			}
 		}
-		for (int particle = 0; particle < particles.size(); particle++) {
-			Particle tempParticle = (Particle) particles.elementAt(particle);
+		for (int index = 0; index < particles.size(); index++) {
+			Particle tempParticle = (Particle) particles.elementAt(index);
 
 			tempParticle.Update();
 			if (tempParticle.ttl <= 0) {
 				// Stepping the index back after removal keeps the next particle from being
 				// skipped.
-				particles.removeElementAt(particle);
-				particle--;
+				particles.removeElementAt(index);
+				index--;
 			}
 		}
 

@@ -317,21 +317,21 @@ public class Actor implements Constant {
 	}
 
 	// collisions---------------------------------------------------
-	public static boolean handleCollision(Sprite pSusject, Sprite pObject) {
+	public static boolean handleCollision(Sprite hitterSprite, Sprite hitteeSprite) {
 		// Works whichever sprite is passed first. The player is always given to the helper as its
 		// first argument. Pairs not listed here return false.
 		boolean bSubjectDead = false;
-		if ((pSusject.m_iID == PLAYER_ID && pObject.m_iID == FOOD_ID) || (pSusject.m_iID == FOOD_ID && pObject.m_iID == PLAYER_ID)) {
+		if ((hitterSprite.m_iID == PLAYER_ID && hitteeSprite.m_iID == FOOD_ID) || (hitterSprite.m_iID == FOOD_ID && hitteeSprite.m_iID == PLAYER_ID)) {
 			// Both helpers always return false, so this method never reports the subject as dead.
-			bSubjectDead = pSusject.m_iID == PLAYER_ID ? collision_Player_Food(pSusject, pObject) : collision_Player_Food(pObject, pSusject);
-		} else if ((pSusject.m_iID == PLAYER_ID && pObject.m_iID == ENEMY0_ID) || (pSusject.m_iID == ENEMY0_ID && pObject.m_iID == PLAYER_ID)) {
-			bSubjectDead = pSusject.m_iID == PLAYER_ID ? collision_Player_Enemy(pSusject, pObject) : collision_Player_Enemy(pObject, pSusject);
-		} else if ((pSusject.m_iID == PLAYER_ID && pObject.m_iID == ENEMY1_ID) || (pSusject.m_iID == ENEMY1_ID && pObject.m_iID == PLAYER_ID)) {
-			bSubjectDead = pSusject.m_iID == PLAYER_ID ? collision_Player_Enemy(pSusject, pObject) : collision_Player_Enemy(pObject, pSusject);
-		} else if ((pSusject.m_iID == PLAYER_ID && pObject.m_iID == ENEMY2_ID) || (pSusject.m_iID == ENEMY2_ID && pObject.m_iID == PLAYER_ID)) {
-			bSubjectDead = pSusject.m_iID == PLAYER_ID ? collision_Player_Enemy(pSusject, pObject) : collision_Player_Enemy(pObject, pSusject);
-		} else if ((pSusject.m_iID == PLAYER_ID && pObject.m_iID == ENEMY3_ID) || (pSusject.m_iID == ENEMY3_ID && pObject.m_iID == PLAYER_ID)) {
-			bSubjectDead = pSusject.m_iID == PLAYER_ID ? collision_Player_Enemy(pSusject, pObject) : collision_Player_Enemy(pObject, pSusject);
+			bSubjectDead = hitterSprite.m_iID == PLAYER_ID ? collision_Player_Food(hitterSprite, hitteeSprite) : collision_Player_Food(hitteeSprite, hitterSprite);
+		} else if ((hitterSprite.m_iID == PLAYER_ID && hitteeSprite.m_iID == ENEMY0_ID) || (hitterSprite.m_iID == ENEMY0_ID && hitteeSprite.m_iID == PLAYER_ID)) {
+			bSubjectDead = hitterSprite.m_iID == PLAYER_ID ? collision_Player_Enemy(hitterSprite, hitteeSprite) : collision_Player_Enemy(hitteeSprite, hitterSprite);
+		} else if ((hitterSprite.m_iID == PLAYER_ID && hitteeSprite.m_iID == ENEMY1_ID) || (hitterSprite.m_iID == ENEMY1_ID && hitteeSprite.m_iID == PLAYER_ID)) {
+			bSubjectDead = hitterSprite.m_iID == PLAYER_ID ? collision_Player_Enemy(hitterSprite, hitteeSprite) : collision_Player_Enemy(hitteeSprite, hitterSprite);
+		} else if ((hitterSprite.m_iID == PLAYER_ID && hitteeSprite.m_iID == ENEMY2_ID) || (hitterSprite.m_iID == ENEMY2_ID && hitteeSprite.m_iID == PLAYER_ID)) {
+			bSubjectDead = hitterSprite.m_iID == PLAYER_ID ? collision_Player_Enemy(hitterSprite, hitteeSprite) : collision_Player_Enemy(hitteeSprite, hitterSprite);
+		} else if ((hitterSprite.m_iID == PLAYER_ID && hitteeSprite.m_iID == ENEMY3_ID) || (hitterSprite.m_iID == ENEMY3_ID && hitteeSprite.m_iID == PLAYER_ID)) {
+			bSubjectDead = hitterSprite.m_iID == PLAYER_ID ? collision_Player_Enemy(hitterSprite, hitteeSprite) : collision_Player_Enemy(hitteeSprite, hitterSprite);
 		}
 		return bSubjectDead;
 	}

@@ -14,18 +14,18 @@ public class MenuDuck implements Runnable {
 	int period;
 	int framePeriod;
 	boolean duck_Right, duck_Left, duck_Up, duck_Down;
-	Thread tt;
+	Thread thread;
 
-	MenuDuck(MenuCanvas pt) {
-		menu = pt;
+	MenuDuck(MenuCanvas menu) {
+		this.menu = menu;
 		period = 33;
 		framePeriod = 0;
 		duck_Right = true;
 		duck_Left = false;
 		duck_Up = true;
 		duck_Down = false;
-		tt = new Thread(this);
-		tt.start();
+		thread = new Thread(this);
+		thread.start();
 	}
 
 	public void updatePlayer() {

@@ -841,13 +841,13 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		boolean value = false;
+		boolean keyProcessed = false;
 		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN: {
 			// Back is consumed on every screen, so the system never gets it. It pauses during live
 			// play and resumes from the pause menu.
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-				value = true;
+				keyProcessed = true;
 
 				if(currentScreen == RUN_SCREEN){
 					
@@ -871,7 +871,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,View.OnT
 		}
 		break;
 		}
-		return  value;
+		return  keyProcessed;
 	}
 
 }

@@ -58,16 +58,16 @@ public class ParticleEngine
 	
             // The newly added particle is updated in the same call, so it is first drawn with one
             // step of life already used.
-            for (int particle = 0; particle < particles.size(); particle++)
+            for (int index = 0; index < particles.size(); index++)
             {
-                    Particle tempParticle = (Particle) particles.elementAt(particle);
+                    Particle tempParticle = (Particle) particles.elementAt(index);
                     tempParticle.Update();
                     if (tempParticle.ttl <= 0)
                     {
-                            particles.removeElementAt(particle);
+                            particles.removeElementAt(index);
                             // Stepping back after removal keeps the next particle from being
                             // skipped.
-                            particle--;
+                            index--;
                     }
             }
 	}

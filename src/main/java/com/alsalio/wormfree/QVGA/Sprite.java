@@ -212,11 +212,11 @@ public class Sprite implements Constant {
 	        // Single-frame states and states with no animation time never advance or count cycles.
 	        if (imageSet.getTotalFrames(currentState) > 1
 	                && imageSet.getAnimTime(currentState) > 0) {
-	            long currentTime = System.currentTimeMillis() - lastFrameChange;
+	            long deltaTime = System.currentTimeMillis() - lastFrameChange;
 
 	            // The elapsed time is measured from the last frame change. After reset(),
 	            // lastFrameChange is 0, so the first check always passes.
-	            if (currentTime > imageSet.getAnimTimePerFrame(currentState)) {
+	            if (deltaTime > imageSet.getAnimTimePerFrame(currentState)) {
 	                if(startAnimation == false) {
 	                    startAnimation = true;
 	                    currentStateBegan = lastFrameChange = System.currentTimeMillis();
@@ -246,7 +246,7 @@ public class Sprite implements Constant {
 	 
     int updateSprite() {
         // default action for sprite - stop at the bounds
-    	int eRetn = SA_NONE;
+    	int saSpriteAction = SA_NONE;
     	
     	// Turn the animation:
         if(imageSet != null ) {
@@ -372,7 +372,7 @@ public class Sprite implements Constant {
             SetPosition(ptNewPosition);
         }
 
-        return eRetn;
+        return saSpriteAction;
 
     }
 	

@@ -13,10 +13,10 @@ public class MenuDuck implements Runnable{
 	 int framePeriod;
 	    
 	 boolean duck_Right, duck_Left, duck_Up, duck_Down;
-	 Thread tt;
+	 Thread thread;
 		
-	 MenuDuck(MenuCanvas m){
-			menu = m;
+	 MenuDuck(MenuCanvas menu){
+			this.menu = menu;
 			period = 33;
 			framePeriod = 0;
 			duck_Right = true;
@@ -24,8 +24,8 @@ public class MenuDuck implements Runnable{
 	        duck_Up = true;
 	        duck_Down = false;
 	       
-			tt = new Thread(this);
-			tt.start();	
+			thread = new Thread(this);
+			thread.start();	
 	  }
 	    
 	    public void updatePlayer(){

@@ -1107,13 +1107,13 @@ View.OnKeyListener   {
                     	
                     	@Override
                           public boolean onKey(View view,int keyCode, KeyEvent event) {
-                          boolean _processed = false;
+                          boolean keyProcessed = false;
                           
                           switch(event.getAction())
                           {
                          
                           	case KeyEvent.ACTION_DOWN:
-                          		//perform an action and set _processed to true if the key event has been consumed.
+                          		//perform an action and set keyProcessed to true if the key event has been consumed.
                           		// check for back press
                           		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                           		{
@@ -1128,7 +1128,7 @@ View.OnKeyListener   {
                           					resumeGame();
                           			// Back is always reported as handled, even on screens where it
                           			// does nothing; other keys are not consumed.
-                          			_processed = true;
+                          			keyProcessed = true;
                           			
                           		}
                      		
@@ -1136,7 +1136,7 @@ View.OnKeyListener   {
                           	
                          
                           }
-                          return _processed;
+                          return keyProcessed;
                           }  
   
                     	

@@ -72,10 +72,10 @@ public class ParticleEngine
         }
 
         //Update the particles
-        for (int particle = 0 ; particle < particles.size(); particle++)
+        for (int index = 0 ; index < particles.size(); index++)
         {
             //Get the current particle
-            Particle tempParticle = (Particle) particles.elementAt(particle);
+            Particle tempParticle = (Particle) particles.elementAt(index);
 
             //Invoke its update method.
             tempParticle.Update();
@@ -84,10 +84,10 @@ public class ParticleEngine
             if ( tempParticle.ttl <= 0 )
             {
                 //Delete the particle
-                particles.removeElementAt(particle);
+                particles.removeElementAt(index);
                 // Stepping back keeps the loop from skipping the particle that moves into the
                 // removed slot.
-                particle--;
+                index--;
             }
         }
     }

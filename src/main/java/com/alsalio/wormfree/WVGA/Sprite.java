@@ -345,11 +345,11 @@ public class Sprite implements Constant
         if (imageSet.getTotalFrames(currentState) > 1 && imageSet.getAnimTime(currentState) > 0)
         {
             // Time since last animation change.
-            long lft = System.currentTimeMillis() -
+            long deltaTime = System.currentTimeMillis() -
                     lastFrameChange;
 
             // Change only once the time per frame has passed.
-            if (lft > imageSet.getAnimTimePerFrame(currentState))
+            if (deltaTime > imageSet.getAnimTimePerFrame(currentState))
             {
 
                 // Don't animate sprite upon first loop.
@@ -390,7 +390,7 @@ public class Sprite implements Constant
      */
     int updateSprite()
     {
-        int baStatus = SA_NONE;
+        int saSpriteAction = SA_NONE;
 
         // Check to see if sprite should change state.
         if (imageSet != null)
@@ -568,7 +568,7 @@ public class Sprite implements Constant
 
         // Also recomputes the collision box from the new position.
         SetPosition(ptNewPosition);
-        return baStatus;
+        return saSpriteAction;
     }
 
     /**

@@ -15,10 +15,10 @@ public class MenuDuck implements Runnable {
 	boolean duck_Right,duck_Left,duck_Up,duck_Down;
 
 	MenuCanvas menu;
-	Thread tt;
+	Thread thread;
 
-	MenuDuck(MenuCanvas m){
-		menu=m;
+	MenuDuck(MenuCanvas menu){
+		this.menu = menu;
 		period = 33;
 		framePeriod = 0;
 		duck_Right=true;
@@ -26,8 +26,8 @@ public class MenuDuck implements Runnable {
 		duck_Up=true;
 		duck_Down=false;
 		
-		tt=new Thread(this);
-		tt.start();
+		thread=new Thread(this);
+		thread.start();
 	}
 	
 	public void updatePlayer(){

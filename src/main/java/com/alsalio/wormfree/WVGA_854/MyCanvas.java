@@ -396,8 +396,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 
     	// Converts screen coordinates back into design coordinates so the hit boxes below can use
     	// fixed numbers. For example, a touch at x=600 with a factor of 2 becomes 300.
-    	int xx1 = (int) (xx/((float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth()));
-        int yy1 = (int) (yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
+    	int scaledX = (int) (xx/((float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth()));
+        int scaledY = (int) (yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
         
        
         if (currentScreen == RUN_SCREEN || currentScreen == GAMEOVER_SCREEN || currentScreen == PAUSEMENU_SCREEN) {
@@ -406,16 +406,16 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
            	
             	// The pause menu is three 160-wide columns between y=327 and y=527, matching the
             	// image centred on 854/2: resume, restart, quit.
-            	if(xx1>=0&&xx1<=160&&yy1>=327&&yy1<=527)	resumeGame();
-            	else  if(xx1>=160&&xx1<=320&&yy1>=327&&yy1<=527)	restartGame();
-            	else if(xx1>=320&&xx1<=480&&yy1>=327&&yy1<=527)	quitGame();
+            	if(scaledX>=0&&scaledX<=160&&scaledY>=327&&scaledY<=527)	resumeGame();
+            	else  if(scaledX>=160&&scaledX<=320&&scaledY>=327&&scaledY<=527)	restartGame();
+            	else if(scaledX>=320&&scaledX<=480&&scaledY>=327&&scaledY<=527)	quitGame();
            	}
         	
             else if(gameover){
            		
            		// Game-over buttons are laid out at half scale
-           		int x=xx1/2;
-           		int y=yy1/2;
+           		int x=scaledX/2;
+           		int y=scaledY/2;
            		
            		// These boxes use the halved coordinates. x=10..120 here covers design x=20..240.
            		if(x>=10&&x<=120&&y>=270&&y<=380)	restartGame();
@@ -444,7 +444,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
             else {
 
                 // The top-right corner is the pause icon. Every other touch goes to the game.
-                if (xx1 >= 400 && yy1 <= 100) {
+                if (scaledX >= 400 && scaledY <= 100) {
                 
                 	if (!gameover&&!Ted.dead) {
                     
@@ -452,7 +452,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
                         
                     }
 
-                }else ted.onTouch(xx1,yy1);
+                }else ted.onTouch(scaledX,scaledY);
                 
             }
 
@@ -473,8 +473,8 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
     
     public void pointerReleased(int xx, int yy, int pointerID) {
     	
-    	int xx1 = (int) (xx/((float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth()));
-        int yy1 = (int) (yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
+    	int scaledX = (int) (xx/((float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth()));
+        int scaledY = (int) (yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
         
          if (currentScreen != RUN_SCREEN) {
 
@@ -484,18 +484,18 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 
     public void pointerDragged(int xx, int yy, int pointerID) {
     	
-    	int xx1 = (int) (xx/((float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth()));
-        int yy1 = (int) (yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
+    	int scaledX = (int) (xx/((float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth()));
+        int scaledY = (int) (yy/((float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight()));
 
         if (currentScreen == RUN_SCREEN) {
         	
-            if (xx1 >= 115&&xx1<=300&&yy1>=70&&yy1<=400) {
+            if (scaledX >= 115&&scaledX<=300&&scaledY>=70&&scaledY<=400) {
             	
                 // Drags in the middle band map to code 806 and drags in the left band to code 804,
                 // both only for y=70..400.
                 keyPressed(KEY_NUM6);
                 
-            } else  if (xx1 >= 0&&xx1<=115&&yy1>=70&&yy1<=400) {
+            } else  if (scaledX >= 0&&scaledX<=115&&scaledY>=70&&scaledY<=400) {
             	
                 keyPressed(KEY_NUM4);
                 
@@ -904,14 +904,14 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
 	@Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
 		
-        boolean flag = false;
+        boolean keyProcessed = false;
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN: {
                 // Back pauses during live play and resumes from the pause menu. It is consumed on
                 // every screen.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     
-                    flag = true;
+                    keyProcessed = true;
                     if (currentScreen == RUN_SCREEN) {
                         if (!gameover&&!Ted.dead) {
                             
@@ -930,6 +930,6 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant, View.On
             break;
         }
         // Only Back returns true. Other keys pass on to the default handling.
-        return flag;
+        return keyProcessed;
     }
 }

@@ -57,16 +57,16 @@ public class ParticleEngine
         }
      }
 
-     for (int particle = 0; particle < particles.size(); particle++)
+     for (int index = 0; index < particles.size(); index++)
         {
-            Particle tempParticle = (Particle)particles.elementAt(particle);
+            Particle tempParticle = (Particle)particles.elementAt(index);
             tempParticle.Update();
             if (tempParticle.ttl <= 0)
             {
                 // Stepping back after removal means the particle that shifts into this slot is not
                 // skipped.
-                particles.removeElementAt(particle);
-                particle--;
+                particles.removeElementAt(index);
+                index--;
             }
         }
     }

@@ -55,8 +55,8 @@ public GameMIDlet gamemidlet;
 	Ted() {
 	}
 
-	Ted(GameMIDlet gm) {
-		gamemidlet = gm;
+	Ted(GameMIDlet midlet) {
+		gamemidlet = midlet;
 	}
 
 	boolean GameInitialize(MyCanvas canvas, Context context) {

@@ -118,12 +118,12 @@ public class EnemyLoader implements Constant {
 			// is compared with the enemy's top-left corner.
 			if (enemy.contextValue >= 150) {
 				enemy.contextValue = 0;
-				POINT ptn = Ted.getRandomFoodPosition();
-				if ((ptn.x - enemy.m_rcPosition.left) > 0)
+				POINT foodPosition = Ted.getRandomFoodPosition();
+				if ((foodPosition.x - enemy.m_rcPosition.left) > 0)
 					enemy.m_ptVelocity.x = Math.abs(enemy.m_ptVelocity.x);
 				else
 					enemy.m_ptVelocity.x = -Math.abs(enemy.m_ptVelocity.x);
-				if ((ptn.y - enemy.m_rcPosition.top) > 0)
+				if ((foodPosition.y - enemy.m_rcPosition.top) > 0)
 					enemy.m_ptVelocity.y = Math.abs(enemy.m_ptVelocity.y);
 				else
 					enemy.m_ptVelocity.y = -Math.abs(enemy.m_ptVelocity.y);

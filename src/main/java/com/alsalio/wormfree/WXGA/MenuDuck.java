@@ -9,7 +9,7 @@ package com.alsalio.wormfree.WXGA;
 public class MenuDuck implements Runnable{
 	MenuCanvas menu;
 	int period;
-	Thread tt;
+	Thread thread;
 	int framePeriod;
 	boolean duck_Right = true;
 	boolean duck_Left = false;
@@ -25,8 +25,8 @@ public class MenuDuck implements Runnable{
 		duck_Down = false;
 		// The thread starts inside the constructor, so every menu field that updatePlayer reads
 		// must be set before this object is built.
-		tt = new Thread(this);
-		tt.start();
+		thread = new Thread(this);
+		thread.start();
 	}
 	public void updatePlayer(){
 		Vector2 v1 = new Vector2(menu.xArray[menu.index],menu.yArray[menu.index]);

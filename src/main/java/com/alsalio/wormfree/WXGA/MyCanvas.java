@@ -898,7 +898,7 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-        boolean rc = false;
+        boolean keyProcessed = false;
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
 
@@ -914,10 +914,10 @@ public class MyCanvas extends SurfaceView implements Runnable, Constant,
                     } else if (currentScreen == PAUSEMENU_SCREEN) {
                         resumeGame();
                     }
-                    rc = true;
+                    keyProcessed = true;
                 }
         }
-        return rc;
+        return keyProcessed;
 
     }
 

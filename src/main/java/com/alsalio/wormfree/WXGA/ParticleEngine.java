@@ -59,16 +59,16 @@ public class ParticleEngine
 
         // A particle added in this call is also updated in the same pass. With particleTTL 30,
         // each particle lasts 30 calls, and steady emission keeps about 30 alive.
-        for (int particle = 0; particle < particles.size(); particle++)
+        for (int index = 0; index < particles.size(); index++)
         {
-        	Particle tempParticle = (Particle)particles.elementAt(particle);
+        	Particle tempParticle = (Particle)particles.elementAt(index);
             tempParticle.Update();
             if (tempParticle.ttl <= 0)
             {
-                particles.removeElementAt(particle);
+                particles.removeElementAt(index);
                 // Stepping back after removal keeps the particle shifted into this slot from being
                 // skipped.
-                particle--;
+                index--;
             }
         }
     }

@@ -193,7 +193,7 @@ public class Sprite implements Constant{
 	     * 3 returns 1003, when the sprite leaves its bounds.
 	     */
 	    int updateSprite(){
-	    	int sides=SA_NONE;
+	    	int saSpriteAction=SA_NONE;
 	    	if (imageSet!=null) {
                 updateFrame();
 
@@ -219,7 +219,7 @@ public class Sprite implements Constant{
             if (m_baBoundsAction==BA_NONE){
             	// Action 5 ignores bounds entirely and returns before the common SetPosition.
             	SetPosition(ptNewPosition);
-            	return sides;
+            	return saSpriteAction;
             }
             else if (m_baBoundsAction==BA_WRAP){
             // Wraps only once the sprite is fully off one side. With left 0, right 480 and width
@@ -340,7 +340,7 @@ public class Sprite implements Constant{
 			    //updated or validated position
 			    SetPosition(ptNewPosition);
 
-			    return sides;
+			    return saSpriteAction;
 			   }
 
 	            

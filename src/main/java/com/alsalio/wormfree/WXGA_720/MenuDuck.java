@@ -11,20 +11,20 @@ package com.alsalio.wormfree.WXGA_720;
 public class MenuDuck implements Runnable {
 
 	MenuCanvas menu;
-	Thread tt;
+	Thread thread;
 	int period, framePeriod;
 	boolean duck_Right, duck_Left, duck_Up, duck_Down;
 
-	MenuDuck(MenuCanvas m) {
-		menu = m;
+	MenuDuck(MenuCanvas menu) {
+		this.menu = menu;
 		period = 33;// frame period in milliseconds
 		framePeriod = 0;
 		duck_Right = true;
 		duck_Left = false;
 		duck_Up = true;
 		duck_Down = false;
-		tt = new Thread(this);
-		tt.start();
+		thread = new Thread(this);
+		thread.start();
 	}
 
 	public void updatePlayer() {

@@ -121,14 +121,14 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 		try
 		{
 
-            Matrix updateMatrix = new Matrix();
+            Matrix matrix = new Matrix();
 
             // Scales logical coordinates to the device. For example, a 1080-wide screen over a
             // 720-wide layout gives a ratio of 1.5 for every draw call.
             float widthRatio = (float)gamemidlet.screenWidth/gamemidlet.getSelectedDeviceTypeWidth();
             float heightRatio = (float)gamemidlet.screenHeight/gamemidlet.getSelectedDeviceTypeHeight();
 
-            updateMatrix.preScale(widthRatio,heightRatio);
+            matrix.preScale(widthRatio,heightRatio);
 			period = 33;
 			sleepTime = 0;
 			Ted.running = true;
@@ -156,7 +156,7 @@ public class MyCanvas extends SurfaceView implements Runnable,Constant,View.OnTo
 
                         // The matrix has to be set on each newly locked canvas, because the scale
                         // does not carry over between locks.
-                        myCanvasGraphics.setMatrix(updateMatrix);
+                        myCanvasGraphics.setMatrix(matrix);
                         //paint the canvas on update
                         paint(myCanvasGraphics);
                         //finish the edit and post the changes made

@@ -55,15 +55,15 @@ public class ParticleEngine {
 			}
 		}
 
-		for (int particle = 0; particle < particles.size(); particle++) {
-			Particle tempParticle = (Particle) particles.elementAt(particle);
+		for (int index = 0; index < particles.size(); index++) {
+			Particle tempParticle = (Particle) particles.elementAt(index);
 
 			tempParticle.Update();
 			if (tempParticle.ttl <= 0) {
-				particles.removeElementAt(particle);
+				particles.removeElementAt(index);
 				// Stepping back keeps the particle that shifted into this index from being
 				// skipped.
-				particle--;
+				index--;
 			}
 		}
 	}// Update

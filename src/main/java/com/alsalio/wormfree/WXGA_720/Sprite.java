@@ -329,12 +329,12 @@ public class Sprite implements Constant{
 		return SA_NONE;
 	}
 
-	void CalcCollisionRect(int i, int j , Bitmap m)
+	void CalcCollisionRect(int x, int y, Bitmap bitmap)
 	{
-		m_rcCollision.left = i;
-		m_rcCollision.top = j;
-		m_rcCollision.right = m.getWidth()+i;
-		m_rcCollision.bottom = m.getHeight()+j;
+		m_rcCollision.left = x;
+		m_rcCollision.top = y;
+		m_rcCollision.right = bitmap.getWidth()+x;
+		m_rcCollision.bottom = bitmap.getHeight()+y;
 		// Used only by the constructors, before a real position exists, with the fixed 50,50
 		// default corner.
 		m_rcCollision.inflate(30);

@@ -83,8 +83,8 @@ public class Ted implements Constant {
 
 	}
 
-	Ted(GameMIDlet pC) {
-		gamemidlet = pC;
+	Ted(GameMIDlet midlet) {
+		gamemidlet = midlet;
 	}
 
 	boolean GameInitialize(MyCanvas canvas, Context context) {
